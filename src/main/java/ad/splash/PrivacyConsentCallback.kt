@@ -1,0 +1,32 @@
+package ad.splash
+
+import android.app.Activity
+import app.consent.PrivacyConsent
+import app.prefs.Logger
+import app.prefs.ThreadUtil
+import com.example.ad_lib.sdk.bean.WCallback
+import kotlin.jvm.internal.Ref
+import security.StringDecryptor
+
+class PrivacyConsentCallback(
+    private val handled: Ref.BooleanRef,
+    private val activity: Activity
+) : WCallback<Boolean> {
+
+    companion object {
+        fun showPrivacyConsentDialog(activity: Activity) {
+            PrivacyConsent.instance.showPrivacyConsentDialog(activity, ConsentResultCallback())
+        }
+    }
+
+    override fun onCall(isInEurope: Boolean) {
+        if (handled.element) return
+        Logger.log(StringDecryptor.decrypt("", "") + isInEurope)
+        handled.element = true
+        if (isInEurope) {
+            ThreadUtil.runOnUIThread { showPrivacyConsentDialog(activity) }
+        } else {
+            ActivityHolder.instance.initAd()
+        }
+    }
+}

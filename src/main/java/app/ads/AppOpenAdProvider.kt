@@ -1,0 +1,71 @@
+package app.ads
+
+import ad.callback.AdListener2
+import ad.callback.AppOpenAdBase
+import ad.splash.ActivityHolder
+import android.text.TextUtils
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
+import java.util.Date
+import security.StringDecryptor
+
+class AppOpenAdProvider : AppOpenAdBase() {
+    var ad: AppOpenAd? = null
+    var loadTimeMillis: Long = 0
+    
+    override fun reLoadAd() = Unit
+    
+    override fun load(adId: String?, listener: AdListener2?) {
+        if (TextUtils.isEmpty(adId)) {
+            listener?.onFillFailed()
+            
+            // Báo cáo event: Error
+            app.prefs.AnalyticsTracker.trackAdSplash(
+                app.prefs.AdEventType.LOAD_FAILED,
+                code = 999999,
+                message = StringDecryptor.decrypt("", "")
+            )
+            return
+        }
+        
+        mStartLoadTimeMills = System.currentTimeMillis()
+        mAdPosition = adId
+        mAdListener = listener
+        
+        val request = AdRequest.Builder()
+            .addNetworkExtrasBundle(AdMobAdapter::class.java, AdMobNetwork.createNetworkExtrasBundle())
+            .build()
+        
+        AppOpenAd.load(
+            ActivityHolder.mApplication,
+            adId!!,
+            request,
+            AppOpenLoadCallback(this, listener))
+        
+        listener?.onLoad()
+    }
+    
+    override fun show(adId: String) {
+        val activity = ActivityHolder.activityRef.get()
+        if (activity != null && isReady()) {
+            ad?.fullScreenContentCallback = AppOpenFullScreenCallback(this, adId)
+            ad?.show(activity)
+        }
+    }
+    
+    override fun destroy() = Unit
+    
+    override fun isReady(): Boolean {
+        if (ad != null) {
+            val elapsed = Date().time - loadTimeMillis
+            val available = 4 * 3600000
+            val isExpired = elapsed < available
+            
+            return isExpired
+        }
+        return false
+    }
+    
+    override fun getAdType(): String = StringDecryptor.decrypt("", "")
+}

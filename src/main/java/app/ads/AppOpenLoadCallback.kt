@@ -1,0 +1,56 @@
+package app.ads
+
+import ad.callback.AdListener2
+import app.prefs.PreferencesManager
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustAdRevenue
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
+import java.util.Date
+import security.StringDecryptor
+
+class AppOpenLoadCallback(
+    private val owner: AppOpenAdProvider,
+    private val listener: AdListener2?
+) : AppOpenAd.AppOpenAdLoadCallback() {
+    
+    override fun onAdLoaded(ad: AppOpenAd) {
+        owner.ad = ad
+        owner.ad?.setOnPaidEventListener { adValue ->
+            trackRevenue(owner, ad, adValue)
+        }
+        owner.loadTimeMillis = Date().time
+        
+        listener?.onFill(owner, owner.changeMillToSecond(System.currentTimeMillis() - owner.mStartLoadTimeMills))
+    }
+    
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        listener?.onFillFailed(error.code, error.message, owner.changeMillToSecond(System.currentTimeMillis() - owner.mStartLoadTimeMills))
+    }
+    
+    companion object {
+        fun trackRevenue(owner: AppOpenAdProvider, ad: AppOpenAd, adValue: AdValue) {
+            val key = PreferencesManager.obtain()
+                .getInt(StringDecryptor.decrypt("", "") + 4, 0)
+            val currentClick = key + 1
+            
+            PreferencesManager.obtain().save(StringDecryptor.decrypt("", "") + 4, currentClick)
+            val valueStr = StringDecryptor.decrypt("", "")
+            
+            val value = (adValue.valueMicros / 1000000.0) * 1000
+            val currencyCode = adValue.currencyCode
+            app.prefs.AnalyticsTracker.trackAdRevenue(4, valueStr, value, currencyCode, currentClick)
+            AdMobNetwork.trackAC3(adValue)
+
+            val loadedAdapterResponseInfo = owner.ad?.responseInfo?.loadedAdapterResponseInfo
+            val adRevenue = AdjustAdRevenue(StringDecryptor.decrypt("", ""))
+            
+            adRevenue.setRevenue(adValue.valueMicros / 1000000.0, adValue.currencyCode)
+            adRevenue.setAdRevenueNetwork(loadedAdapterResponseInfo?.adSourceName ?: StringDecryptor.decrypt("", ""))
+            adRevenue.addPartnerParameter(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+            adRevenue.addPartnerParameter(StringDecryptor.decrypt("", ""), ad.adUnitId)
+            Adjust.trackAdRevenue(adRevenue)
+        }
+    }
+}

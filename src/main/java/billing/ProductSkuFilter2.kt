@@ -1,0 +1,7 @@
+package billing
+
+import com.example.ad_lib.sdk.models.ProductInfo
+
+class ProductSkuFilter2(private val sku: String) : (ProductInfo?) -> Boolean {
+    override fun invoke(info: ProductInfo?): Boolean = info!!.product == sku
+}
