@@ -16,9 +16,9 @@ class PurchaseResultHandler(private val billing: BillingManager, private val pur
         if (success) {
             // Callbacks are posted to the UI handler.
             if (purchase.skuProductType == SkuProductType.CONSUMABLE) {
-                billing.findUiHandler().post { notifyAcknowledged(billing, purchase) }
-            } else {
                 billing.findUiHandler().post { notifyConsumed(billing, purchase) }
+            } else {
+                billing.findUiHandler().post { notifyAcknowledged(billing, purchase) }
             }
         } else {
             billing.log(StringDecryptor.decrypt("", "") + msg)

@@ -1,6 +1,6 @@
 package consent
 
-import analytics.Logger
+import app.prefs.Logger
 import ad.splash.ActivityHolder
 import com.example.ad_lib.sdk.bean.WCallback
 import com.google.android.ump.ConsentDebugSettings

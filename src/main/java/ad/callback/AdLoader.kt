@@ -36,7 +36,7 @@ class AdLoader(private val adUnitId: String, var placement: String, val adConfig
     fun loadAd(callback: AdListener2?, autoShow: Boolean = false) {
         this.autoShow = autoShow
         this.callback = callback
-        val adBusinessType = adConfig?.getBusiness()
+        val adBusinessType = adConfig?.business
         if (adBusinessType == null) {
             if (autoShow) {
                 callback?.onShowFailed(
@@ -47,7 +47,7 @@ class AdLoader(private val adUnitId: String, var placement: String, val adConfig
             Logger.log(StringDecryptor.decrypt("", ""))
             return
         }
-        val adConfigExtra = adConfig?.getAdPosition()
+        val adConfigExtra = adConfig?.adPosition
         val businessWarp = AdConfig.instance.mBusinessMap[adBusinessType]
         if (businessWarp == null) {
             if (autoShow) callback?.onShowFailed(

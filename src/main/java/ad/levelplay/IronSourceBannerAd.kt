@@ -3,7 +3,7 @@ package ad.levelplay
 import ad.callback.AdListener2
 import ad.callback.AdLoadState
 import ad.callback.BaseAd
-import analytics.Logger
+import app.prefs.Logger
 import app.prefs.ThreadUtil
 import android.graphics.Color
 import android.view.Gravity
@@ -140,7 +140,7 @@ class IronSourceBannerAd : BaseAd() {
         } else false
     }
 
-    override fun getAdType(): String {
+    override val adType: String get() {
         return StringDecryptor.decrypt("", "")
     }
 }

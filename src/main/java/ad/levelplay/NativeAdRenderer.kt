@@ -26,13 +26,13 @@ class NativeAdRenderer(
         fun renderNativeAd(activity: Activity, ad: IsNativeAd, group: ViewGroup) {
             val inflater = ContextCompat.getSystemService(activity, LayoutInflater::class.java)
             val adView = inflater?.inflate(R.layout.wsdk_layout_native, null) as NativeAdLayout
-            val title = adView.findViewById<TextView>(R.id.ad_title)
-            val advertiser = adView.findViewById<TextView>(R.id.ad_advertiser)
-            val body = adView.findViewById<TextView>(R.id.ad_body)
-            val iconView = adView.findViewById<ImageView>(R.id.ad_app_icon)
-            val mediaView = adView.findViewById<LevelPlayMediaView>(R.id.ad_media)
-            val cta = adView.findViewById<TextView>(R.id.ad_call_to_action)
-            val closeBtn = adView.findViewById<ImageView>(R.id.iv_ad_close)
+            val title = adView.findViewById<TextView>(R.id.ad_title)!!
+            val advertiser = adView.findViewById<TextView>(R.id.ad_advertiser)!!
+            val body = adView.findViewById<TextView>(R.id.ad_body)!!
+            val iconView = adView.findViewById<ImageView>(R.id.ad_app_icon)!!
+            val mediaView = adView.findViewById<LevelPlayMediaView>(R.id.ad_media)!!
+            val cta = adView.findViewById<TextView>(R.id.ad_call_to_action)!!
+            val closeBtn = adView.findViewById<ImageView>(R.id.iv_ad_close)!!
             closeBtn.setOnClickListener { onCloseClicked(it) }
             title.text = ad.readyAd?.title ?: ""
             body.text = ad.readyAd?.body ?: ""
@@ -102,7 +102,7 @@ class NativeAdRenderer(
     }
 
     override fun invoke(p1: Boolean): Boolean {
-        val root = activity.findViewById<ViewGroup>(android.R.id.content)
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)!!
         root.post {
             renderNativeAd(activity, ad, root)
         }

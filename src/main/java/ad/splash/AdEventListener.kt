@@ -2,7 +2,8 @@ package ad.splash
 
 import ad.callback.AdBase2
 import ad.callback.AdListener2
-import ad.crypto.StringDecryptor
+import ad.splash.AdType as AdTypeResolver
+import security.StringDecryptor
 import app.prefs.AdEventType
 import app.prefs.AnalyticsTracker
 import io.odeeo.sdk.AdUnit.PlacementType

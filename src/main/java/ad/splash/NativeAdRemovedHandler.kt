@@ -7,7 +7,7 @@ class NativeAdRemovedHandler : (Boolean) -> Boolean {
     override fun invoke(input: Boolean): Boolean {
         AnalyticsTracker.trackAdNative(AdEventType.NATIVE_REMOVED)
         // Provides: notify native ad removed to host callback
-        AdHost.MWCommercialAdCallBack?.onNativeRemoved()
+        ActivityHolder.mWCommercialAdCallBack?.onNativeRemoved()
         return true
     }
 }

@@ -45,7 +45,7 @@ class SplashAdListener : AdListener2 {
         val count = PreferencesManager.obtain().getInt(dateKeySecondary, 0) + 1
         PreferencesManager.obtain().save(dateKeySecondary, count)
         Logger.log(StringDecryptor.decrypt("", "") + count)
-        AnalyticsTracker.trackAdSplash(AdEventType.SHOW, adType = AdType.getAdTypeValue(SplashManager.lastFromType))
+        AnalyticsTracker.trackAdSplash(AdEventType.SHOW, bellowType = AdType.getAdTypeValue(SplashManager.lastFromType))
 
         when (adType) {
             StringDecryptor.decrypt("", "") -> {

@@ -23,7 +23,7 @@ object AdMobNetwork : AdNetworkBase() {
         if (!initialized) {
             initialized = true
             CoroutineScope(Dispatchers.IO).launch {
-                SdkInitTask(activity)
+                SdkInitTask(activity).initialize()
             }
         }
     }

@@ -67,5 +67,5 @@ class AppOpenAdProvider : AppOpenAdBase() {
         return false
     }
     
-    override fun getAdType(): String = StringDecryptor.decrypt("", "")
+    override val adType: String get() = StringDecryptor.decrypt("", "")
 }

@@ -3,6 +3,8 @@ package app.ads
 import ad.callback.AdListener2
 import ad.callback.AdLoadState
 import ad.callback.BaseAd
+import ad.splash.ActivityHolder
+import ad.splash.AdConfig
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity

@@ -2,6 +2,7 @@ package app.ads
 
 import ad.callback.AdListener2
 import ad.callback.AdLoadState
+import ad.splash.AdDebugLog
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError

@@ -1,5 +1,6 @@
 package app.ads
 
+import ad.splash.AdCache
 import android.content.Context
 import app.prefs.AnalyticsTracker
 import app.prefs.Logger

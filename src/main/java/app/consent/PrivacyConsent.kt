@@ -11,6 +11,7 @@ import okhttp3.Request
 import security.StringDecryptor
 
 object PrivacyConsent {
+    val instance get() = this
 
     // Maps a known region name to its province code; anything else gets the default code.
     fun getProvinceCode(code: String): String =

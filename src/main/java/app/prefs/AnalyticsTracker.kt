@@ -110,7 +110,7 @@ object AnalyticsTracker {
         if (!isSdkReady) {
             return
         }
-        val gaId = DeviceIdHelper.getGaId()
+        val gaId = DeviceIdHelper.gaId
         if (!TextUtils.isEmpty(gaId)) {
            TDAnalytics.login(gaId);
             // 设置全局参数

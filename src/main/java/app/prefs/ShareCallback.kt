@@ -15,17 +15,17 @@ class ShareCallback(
 ) : FacebookCallback<Sharer.Result> {
     override fun onSuccess(result: Sharer.Result) {
         Logger.log(StringDecryptor.decrypt("", ""))
-        ActivityHolder.getMWCommercialAdCallBack()
+        ActivityHolder.mWCommercialAdCallBack
             ?.onShareCallBack(true, null)
-        AnalyticsTracker.trackSDKShareSuccess(ShareHelper.getShareType())
+        AnalyticsTracker.trackSDKShareSuccess(ShareHelper.getShareTypeCode())
     }
 
     override fun onCancel() {
         Logger.log(StringDecryptor.decrypt("", ""))
-        ActivityHolder.getMWCommercialAdCallBack()
+        ActivityHolder.mWCommercialAdCallBack
             ?.onShareCallBack(false, null)
         AnalyticsTracker.trackSDKShareFail(
-            ShareHelper.getShareType(),
+            ShareHelper.getShareTypeCode(),
             StringDecryptor.decrypt("", "")
         )
     }

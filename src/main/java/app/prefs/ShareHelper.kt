@@ -16,7 +16,7 @@ object ShareHelper {
     private var shareMethod = ShareMethod.Type_System
     private var callbackManager: CallbackManager? = null
 
-    private fun getShareTypeCode(): Int = when (shareMethod) {
+    fun getShareTypeCode(): Int = when (shareMethod) {
         ShareMethod.Type_WeChat -> 0
         ShareMethod.Type_QQ -> 1
         ShareMethod.Type_FaceBook -> 2

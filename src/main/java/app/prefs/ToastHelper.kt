@@ -12,7 +12,7 @@ object ToastHelper {
         val toast = Toast.makeText(ActivityHolder.mApplication, text, Toast.LENGTH_LONG)
         val layoutInflater = LayoutInflater.from(ActivityHolder.mApplication)
         val rootView = layoutInflater.inflate(R.layout.wsdk_layout_toast_custom, null, false)
-        rootView.findViewById<TextView>(R.id.tv_toast).text = text
+        rootView.findViewById<TextView>(R.id.tv_toast)!!.text = text
         toast.view = rootView
         toast.setGravity(Gravity.CENTER, 0, 0) // 设置位置
         toast.show()

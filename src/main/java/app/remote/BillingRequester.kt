@@ -2,7 +2,7 @@ package app.remote
 
 import app.prefs.DeviceIdHelper
 import app.prefs.GsonHelper
-import analytics.Logger
+import app.prefs.Logger
 import com.example.ad_lib.sdk.FoolTools
 import com.example.ad_lib.sdk.bean.XXXRequest
 import java.util.concurrent.TimeUnit

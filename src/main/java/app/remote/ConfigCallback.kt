@@ -1,6 +1,6 @@
 package app.remote
 
-import analytics.Logger
+import app.prefs.Logger
 import app.prefs.ThreadUtil
 import android.text.TextUtils
 import com.example.ad_lib.ad.SplashManager

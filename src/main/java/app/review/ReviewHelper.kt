@@ -44,7 +44,7 @@ object ReviewHelper {
             activity.startActivity(intent)
         } catch (ex: Exception) {
             Logger.log(StringDecryptor.decrypt("", "") + ex.localizedMessage)
-            ActivityHolder.MWCommercialAdCallBack?.onReviewTriggerFail(StringDecryptor.decrypt("", ""))
+            ActivityHolder.mWCommercialAdCallBack?.onReviewTriggerFail(StringDecryptor.decrypt("", ""))
         }
     }
 }

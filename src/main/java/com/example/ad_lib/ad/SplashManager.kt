@@ -11,8 +11,8 @@ import app.ads.AppOpenAdProvider
 import app.remote.NetworkClient
 
 import app.prefs.AdEventType
-import prefs.Logger
-import prefs.AnalyticsTracker
+import app.prefs.Logger
+import app.prefs.AnalyticsTracker
 import app.prefs.ThreadUtil
 import app.prefs.PreferencesManager
 
@@ -36,21 +36,22 @@ import org.json.JSONObject
  * 开屏广告管理类
  */
 object SplashManager : DefaultLifecycleObserver {
+    val instance get() = this
 
-    private var lastFromType: String = StringDecryptor.decrypt("", "")
+    var lastFromType: String = StringDecryptor.decrypt("", "")
     var isBackground: Boolean = false
     var isCoolStart: Boolean = true // 标记是否为冷启动
 
-    private var splashTime: Long = 0L
+    var splashTime: Long = 0L
     internal var splashAd: AppOpenAdProvider? = null
 
-    private var pendingLoad: Boolean = false
+    var pendingLoad: Boolean = false
 
     // 标记当前是否有全屏广告正在显示
     var hasFullAdShowing: Boolean = false
 
     // 标记开屏广告是否停用
-    private var splashDisabled: Boolean = false
+    var splashDisabled: Boolean = false
 
     // 等待 Splash 配置的标志及开始等待的时间
     private var waitingConfig: Boolean = false
@@ -319,7 +320,7 @@ object SplashManager : DefaultLifecycleObserver {
 
                     val splashPlanProperties = JSONObject()
                     splashPlanProperties.put(StringDecryptor.decrypt("", ""), group)
-                    AnalyticsTracker.getInstance()?.user_set(splashPlanProperties)
+                    AnalyticsTracker.instance?.user_set(splashPlanProperties)
                 }
 
                 Logger.log(StringDecryptor.decrypt("", "") + group)

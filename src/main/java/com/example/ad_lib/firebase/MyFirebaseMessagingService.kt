@@ -77,7 +77,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         Logger.log(StringDecryptor.decrypt("", ""))
-        val mwCommercialAdCallBack = ActivityHolder.mwCommercialAdCallBack
+        val mwCommercialAdCallBack = ActivityHolder.mWCommercialAdCallBack
         if (!TextUtils.isEmpty(token) && null != mwCommercialAdCallBack) {
             mwCommercialAdCallBack.onFCMTokenCallBack(true, token, null)
         }

@@ -14,7 +14,7 @@ import org.json.JSONObject
 object StatisticsUtils {
 
     val thinkingAnalyticsSDK: ThinkingAnalyticsSDK?
-        get() = AnalyticsTracker.getInstance()
+        get() = AnalyticsTracker.instance
 
     fun trackUserProperty(jsonStr: String) {
         try {

@@ -7,15 +7,15 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.prefs.CountdownTimer
-import prefs.Logger
+import app.prefs.Logger
 import app.prefs.ThreadUtil
-import remote.RemoteConfig
+import app.remote.NetworkClient as RemoteConfig
 import callback.AdBase
 import callback.AdListener
 import ad.callback.AdLoadState
 import ad.levelplay.NativeAdListener
 import ad.levelplay.NativeAdRenderer
-import levelplay.RefreshTimerCallback
+import ad.levelplay.NativeAdReloadTask as RefreshTimerCallback
 import ad.splash.ActivityHolder
 import ad.splash.AdConfig
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
@@ -27,7 +27,7 @@ class IsNativeAd : AdBase(), DefaultLifecycleObserver {
     var readyAd: LevelPlayNativeAd? = null
     @JvmField
     var nativeAd: LevelPlayNativeAd? = null
-    override fun getAdType(): String {
+    override val adType: String get() {
         return StringDecryptor.decrypt("", "")
     }
 
@@ -60,7 +60,7 @@ class IsNativeAd : AdBase(), DefaultLifecycleObserver {
     var isShowing = false
 
     @JvmField
-    var isDisplayed: Boolean = false
+    var isAdShown: Boolean = false
 
     override fun show(fromType: String) {
         val activity = ActivityHolder.activityRef.get() ?: return

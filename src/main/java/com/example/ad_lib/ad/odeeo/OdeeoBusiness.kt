@@ -15,9 +15,9 @@ import odeeo.AudioRewardedBannerAd
 import odeeo.AudioRewardedIconAd
 import odeeo.InitializationListener
 import app.prefs.AdEventType
-import prefs.AnalyticsTracker
-import prefs.Logger
-import prefs.PrefsProvider
+import app.prefs.AnalyticsTracker
+import app.prefs.Logger
+import app.prefs.PreferencesManager as PrefsProvider
 import app.prefs.ThreadUtil
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
@@ -27,12 +27,13 @@ import io.odeeo.sdk.common.LogLevel
 import security.StringDecryptor
 
 object OdeeoBusiness : AdNetworkBase(), DefaultLifecycleObserver {
+    val instance get() = this
     override fun destroy(context: Context) {
         //do nothing
     }
 
     override fun init(activity: Activity, appKey: String) {
-        OdeeoSDK.setLogLevel(if (ActivityHolder.isOpenLog()) LogLevel.Debug else LogLevel.None)
+        OdeeoSDK.setLogLevel(if (ActivityHolder.isOpenLog) LogLevel.Debug else LogLevel.None)
         Logger.log(
             StringDecryptor.decrypt(
                 "",

@@ -1,0 +1,5 @@
+package ad.callback
+
+enum class AdLoadState {
+    IDLE, LOADING, LOADED, READY, SUCCESS, FAILED
+}

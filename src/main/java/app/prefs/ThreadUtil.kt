@@ -1,0 +1,13 @@
+package app.prefs
+
+import android.os.Handler
+import android.os.Looper
+
+object ThreadUtil {
+    val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+    val handler: Handler get() = mainHandler
+
+    fun runOnUIThread(block: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
+    }
+}

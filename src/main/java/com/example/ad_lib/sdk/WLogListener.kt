@@ -1,0 +1,5 @@
+package com.example.ad_lib.sdk
+
+interface WLogListener {
+    fun onLog(log: String)
+}

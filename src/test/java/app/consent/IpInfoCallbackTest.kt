@@ -1,0 +1,64 @@
+package app.consent
+
+import android.os.Looper
+import com.example.ad_lib.TestHost
+import com.example.ad_lib.sdk.bean.WCallback
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class IpInfoCallbackTest {
+    private val answers = mutableListOf<Boolean>()
+    private val recorder = object : WCallback<Boolean> {
+        override fun onCall(result: Boolean) {
+            assertTrue(Looper.myLooper() == Looper.getMainLooper())
+            answers.add(result)
+        }
+    }
+
+    @Before
+    fun setUp() {
+        TestHost.app().getSharedPreferences("wsdk_prefs", 0).edit().clear().commit()
+        PrivacyConsent.requestedIp = false
+        PrivacyConsent.ipCallback = null
+    }
+
+    @After
+    fun tearDown() {
+        PrivacyConsent.ipCallback = null
+    }
+
+    @Test
+    fun regionFromServerIsKeptAndAnswered() {
+        val server = TestHost.startServer()
+        try {
+            PrivacyConsent.checkIpInfo(recorder) // no region yet: waits for the answer
+            assertTrue(answers.isEmpty())
+            PrivacyConsent.requestIpInfo()
+            assertTrue(TestHost.waitUntil { answers.isNotEmpty() })
+            // US (127.0.0.1 in regions.csv) against the area codes, which are all hidden ("") in this build
+            assertEquals(listOf(PrivacyConsent.areaCodes.contains("US")), answers)
+
+            // Kept where PrivacyConsent reads it: answered at once, no second request
+            PrivacyConsent.checkIpInfo(recorder)
+            assertEquals(2, answers.size)
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun failedRequestMayBeAskedAgain() {
+        TestHost.startServer().stop(0)
+        PrivacyConsent.requestIpInfo()
+        assertTrue(PrivacyConsent.requestedIp)
+        assertTrue(TestHost.waitUntil { !PrivacyConsent.requestedIp })
+        assertFalse(answers.isNotEmpty())
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for IronSource's IronSourceError; not the vendor's code.
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+    private final int mErrorCode;
+    private final String mErrorMessage;
+
+    public IronSourceError(int errorCode, String errorMessage) {
+        mErrorCode = errorCode;
+        mErrorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
+    public String getErrorMessage() {
+        return mErrorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "IronSourceError{" + mErrorCode + ": " + mErrorMessage + "}";
+    }
+}

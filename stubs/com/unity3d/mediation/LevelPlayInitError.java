@@ -1,0 +1,20 @@
+// Stand-in for Unity LevelPlay's LevelPlayInitError (the stand-in's init never fails); not the vendor's code.
+package com.unity3d.mediation;
+
+public class LevelPlayInitError {
+    private final int mErrorCode;
+    private final String mErrorMessage;
+
+    public LevelPlayInitError(int errorCode, String errorMessage) {
+        mErrorCode = errorCode;
+        mErrorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
+    public String getErrorMessage() {
+        return mErrorMessage;
+    }
+}
