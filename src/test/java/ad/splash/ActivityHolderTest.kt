@@ -22,8 +22,10 @@ import com.example.ad_lib.sdk.WCommercialSDK
 import com.example.ad_lib.sdk.WLogListener
 import com.example.ad_lib.sdk.enums.ShareMethod
 import com.facebook.login.LoginManager
+import java.io.File
 import java.lang.ref.SoftReference
 import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,10 +86,12 @@ class ActivityHolderTest {
         WCommercialSDK.setOpenLog(true)
     }
 
-    // Job 2: config request -> onBMSConfigCallBack -> privacy -> ad networks started.
+    // Job 2: config request -> onBMSConfigCallBack -> privacy -> ad networks started. US privacy off here: with it on,
+    // the region check reads hidden key "", which the GAID and splash counts share (see privacyChainEndsInInitAd).
     @Test
     fun registerRequestsConfigAndStartsNetworks() {
-        val server = TestHost.startServer()
+        val config = JSONObject(File("example/config.json").readText()).getJSONObject("").put("is_show_us_privacy", 0)
+        val server = TestHost.startServer(config.toString())
         try {
             ConfigManager.requesting = false
             adInitDone().setBoolean(null, false)

@@ -3,6 +3,7 @@ package app.consent
 import android.os.Looper
 import com.example.ad_lib.TestHost
 import com.example.ad_lib.sdk.bean.WCallback
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +25,11 @@ class IpInfoCallbackTest {
 
     @Before
     fun setUp() {
-        TestHost.app().getSharedPreferences("wsdk_prefs", 0).edit().clear().commit()
+        // init's advertising-id task writes its preference in the background: let it land before clearing
+        val prefs = TestHost.app().getSharedPreferences("wsdk_prefs", 0)
+        val gaId = AdvertisingIdClient.getAdvertisingIdInfo(TestHost.app()).id
+        TestHost.waitUntil { prefs.all.containsValue(gaId) }
+        prefs.edit().clear().commit()
         PrivacyConsent.requestedIp = false
         PrivacyConsent.ipCallback = null
     }

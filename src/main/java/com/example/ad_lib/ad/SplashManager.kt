@@ -380,7 +380,7 @@ object SplashManager : DefaultLifecycleObserver {
             if (perUserMaxDaily != 0) {
                 val showCount = PreferencesManager.obtain()
                     .getInt(PreferencesManager.dateKeySecondary, 0)
-                if (showCount > perUserMaxDaily) {
+                if (showCount >= perUserMaxDaily) {
                     Logger.log(StringDecryptor.decrypt("", "") + perUserMaxDaily + StringDecryptor.decrypt("", "") + showCount)
                     return
                 }
