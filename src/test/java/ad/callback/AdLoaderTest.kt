@@ -20,10 +20,11 @@ import org.robolectric.RobolectricTestRunner
 class AdLoaderTest {
     @Test
     fun showFailsForAnUnknownNetworkAtOnceAndForAMissingAdAfterTheLoadTimeout() {
+        NetworkClient.mSplashIdList = null // the timeout of key "" falls back to the splash: none here
+        NetworkClient.mSplashConfig = emptyList() // and no splash on coming to the foreground
+        SplashManager.splashAd = null
         ActivityHolder.setActivityRef(SoftReference(Robolectric.buildActivity(Activity::class.java).setup().get()))
         val callback = PrintingCallback().also { ActivityHolder.mWCommercialAdCallBack = it }
-        NetworkClient.mSplashIdList = null // the timeout of key "" falls back to the splash: none here
-        SplashManager.splashAd = null
 
         AdLoader("", "", AdConfigBean("x", "", "unknown", "pos")).loadAd(AdEventListener(""), autoShow = true)
         assertEquals(listOf("onInterstitialShowFail(unknown, 1)"), callback.calls)
