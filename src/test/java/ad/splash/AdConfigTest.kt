@@ -1,6 +1,7 @@
 package ad.splash
 
 import ad.callback.AdNetworkBase
+import ad.levelplay.IronSourceAdapter
 import app.prefs.Logger
 import app.prefs.PreferencesManager
 import com.example.ad_lib.TestHost
@@ -30,10 +31,13 @@ class AdConfigTest {
     // branch (the interstitial callbacks) answers its events, with the type value of key "" (1).
     @Test
     fun rewardedVideoPlaysThroughAndItsRevenueIsSentOnceItReaches001() {
-        AdConfig.mLoaderMap.clear()
         val server = TestHost.startServer()
         try {
             val activity = TestHost.startSdk()
+            // the networks start once per process: an earlier test may have left IronSource's start unfinished
+            if (!IronSourceAdapter.isInitSuccess()) IronSourceAdapter.init(activity, "example-ironsource-app-key")
+            TestHost.idle()
+            AdConfig.mLoaderMap.clear()
             AdCache.checkAdCache()
             assertEquals("reward", AdConfig.mLoaderMap[""]?.placement)
             Logger.mWLogListener = object : WLogListener {

@@ -68,11 +68,10 @@ class ConfigManagerTest {
         assertEquals(listOf(0, 1, 2, 3), NetworkClient.mSplashConfig)
         assertEquals(7, NetworkClient.sdk_native_refresh_second)
         assertEquals("local-inter", NetworkClient.mAdConfigList.single().adPosition)
-        assertEquals(1.0, ConfigManager.retryCount, 0.0)
+        assertTrue(TestHost.waitUntil { ConfigManager.retryCount == 1.0 }) // counted on OkHttp's thread after the answer
 
         // The retry is posted 2 s later on the main thread
-        TestHost.idle(2000)
-        assertTrue(TestHost.waitUntil { answers.size == 2 })
+        assertTrue(TestHost.waitUntil { TestHost.idle(500); answers.size == 2 })
         assertEquals(2.0, ConfigManager.retryCount, 0.0)
     }
 
