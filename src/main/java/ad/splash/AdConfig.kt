@@ -57,25 +57,23 @@ object AdConfig {
     fun showInterAd() = showFullScreenAd(AdType.adTypeKey2)
 
     private fun showFullScreenAd(key: String) {
-        val loader = mLoaderMap[key]
-        if (loader == null) {
-            AdEventListener(key).onShowFailed(999999, "no ad configured", key)
-            return
-        }
+        val loader = configuredLoader(key) ?: return
         if (!loader.isReady) ActivityHolder.showLoadingDialog()
         loader.showAd(key)
+    }
+
+    // The preloaded ad of an ad type key; without one the app is told the show failed
+    private fun configuredLoader(key: String): AdLoader? {
+        val loader = mLoaderMap[key]
+        if (loader == null) AdEventListener(key).onShowFailed(999999, "no ad configured", key)
+        return loader
     }
 
     fun showBannerAd(location: Int) {
         bannerLocation = location
         mIsBannerNeedShow = true
         mAdmobBannerNeedShow = true
-        val loader = mLoaderMap[AdType.adTypeKey7]
-        if (loader == null) {
-            AdEventListener(AdType.adTypeKey7).onShowFailed(999999, "no banner configured", AdType.adTypeKey7)
-            return
-        }
-        loader.showAd(AdType.adTypeKey7)
+        configuredLoader(AdType.adTypeKey7)?.showAd(AdType.adTypeKey7)
     }
 
     fun hideBannerAd() {
@@ -89,12 +87,7 @@ object AdConfig {
         mNativeLeftRightPadding = leftRightPadding
         mNativeTopBottomPadding = topBottomPadding
         mIsNeedShowNative = true
-        val loader = mLoaderMap[AdType.adTypeKey5]
-        if (loader == null) {
-            AdEventListener(AdType.adTypeKey5).onShowFailed(999999, "no native ad configured", AdType.adTypeKey5)
-            return
-        }
-        loader.showAd(AdType.adTypeKey5)
+        configuredLoader(AdType.adTypeKey5)?.showAd(AdType.adTypeKey5)
     }
 
     fun hideNative() {
@@ -104,11 +97,7 @@ object AdConfig {
 
     fun showAudioAd(placementType: AdUnit.PlacementType, adPosition: AdPosition, size: Int, xOffset: Int, yOffset: Int) {
         val key = OdeeoBusiness.getAdType(placementType)
-        val loader = mLoaderMap[key]
-        if (loader == null) {
-            AdEventListener(key).onShowFailed(999999, "no audio ad configured", key)
-            return
-        }
+        val loader = configuredLoader(key) ?: return
         (loader.adObject as? AdUnitHolder)?.setShowPosition(adPosition, size, xOffset, yOffset)
         loader.showAd(key)
     }
