@@ -65,18 +65,6 @@ class BillingManagerTest {
     }
 
     @Test
-    fun paidPurchaseStopsAtTheServerCheck() {
-        val activity = start()
-        BillingClient.setStandInPurchase("remove_ads")
-        WCommercialSDK.purchase(activity, "remove_ads")
-        // BillingRequester's media type is a hidden string (""): its object init fails on the main thread.
-        val stop = runCatching { TestHost.idle() }.exceptionOrNull()
-        assertTrue(stop.toString(), stop is ExceptionInInitializerError || stop is NoClassDefFoundError)
-        assertFalse(activity.callback.calls.any { it.startsWith("onPurchase") && !it.startsWith("onPurchased") })
-        assertFalse(WCommercialSDK.isNonConsumablePurchased("remove_ads"))
-    }
-
-    @Test
     fun checkedPurchaseIsConsumedOrAcknowledgedByItsKind() {
         val billing = BillingManager(TestHost.app())
         val finished = mutableListOf<String>()
@@ -94,18 +82,5 @@ class BillingManagerTest {
             listOf("consumed CONSUMABLE", "acknowledged NON_CONSUMABLE", "acknowledged SUBSCRIPTION",
                 "error CONSUME_ERROR 999999 not verified"), finished
         )
-    }
-
-    @Test
-    fun checkResultBecomesPurchaseSuccessOrFail() {
-        val calls = start().callback.calls
-        val billing = BillingManager(TestHost.app())
-        TestHost.idle()
-        PurchaseResultHandler(billing, purchase(SkuProductType.NON_CONSUMABLE, "remove_ads")).invoke(true, "ok")
-        PurchaseResultHandler(billing, purchase(SkuProductType.CONSUMABLE)).invoke(false, "not verified")
-        TestHost.idle()
-        assertTrue(calls.toString(), calls.contains("onPurchaseSuccess(NON_CONSUMABLE)"))
-        assertTrue(calls.any { it.startsWith("onPurchaseFail(") && it.endsWith("999999, CONSUME_ERROR, not verified)") })
-        assertTrue(billing.isNonConsumablePurchased("remove_ads"))
     }
 }

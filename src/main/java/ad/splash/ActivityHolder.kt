@@ -169,6 +169,7 @@ object ActivityHolder {
     fun registerSDKCallBack(activity: Activity, callback: WCommercialSDKCallBack) {
         activityRef = SoftReference(activity)
         mWCommercialAdCallBack = callback
+        if (mIsAdjustInitSuccess) callback.onAdjustCallBack(true)
         PrivacyConsent.requestIpInfo()
         ConfigManager.callback = BmsConfigCallback(Ref.BooleanRef())
         ConfigManager.requestInfoConfig()
@@ -300,7 +301,11 @@ object ActivityHolder {
 
     fun onResume(activity: Activity) {
         activityRef = SoftReference(activity)
-        CoroutineScope(Dispatchers.Main).launch { SplashCooldownTask.run() }
+        // the app's activity is back: a full-screen ad that covered it has closed, once its app-open check has run
+        CoroutineScope(Dispatchers.Main).launch {
+            SplashCooldownTask.run()
+            SplashManager.hasFullAdShowing = false
+        }
     }
 
     fun onPause(activity: Activity) {

@@ -7,6 +7,7 @@ import android.app.Activity
 import app.ads.AdMobNetwork
 import app.ads.odeeo.AdUnitHolder
 import app.prefs.Logger
+import com.example.ad_lib.ad.SplashManager
 import com.example.ad_lib.ad.odeeo.OdeeoBusiness
 import io.odeeo.sdk.AdPosition
 import io.odeeo.sdk.AdUnit
@@ -58,6 +59,7 @@ object AdConfig {
 
     private fun showFullScreenAd(key: String) {
         val loader = configuredLoader(key) ?: return
+        SplashManager.hasFullAdShowing = true
         if (!loader.isReady) ActivityHolder.showLoadingDialog()
         loader.showAd(key)
     }
@@ -80,6 +82,7 @@ object AdConfig {
         mIsBannerNeedShow = false
         mAdmobBannerNeedShow = false
         mLoaderMap[AdType.adTypeKey7]?.adObject?.hideBanner()
+        ActivityHolder.mWCommercialAdCallBack?.onBannerRemoved()
     }
 
     fun showNative(location: Int, leftRightPadding: Int, topBottomPadding: Int) {

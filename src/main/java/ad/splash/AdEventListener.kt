@@ -6,6 +6,7 @@ import ad.splash.AdType as AdTypeResolver
 import security.StringDecryptor
 import app.prefs.AdEventType
 import app.prefs.AnalyticsTracker
+import com.example.ad_lib.ad.SplashManager
 import io.odeeo.sdk.AdUnit.PlacementType
 
 class AdEventListener(private val adUnitId: String) : AdListener2 {
@@ -110,6 +111,7 @@ class AdEventListener(private val adUnitId: String) : AdListener2 {
                     errorMessage,
                     AdTypeResolver.getAdTypeValue(adUnitId)
                 )
+                SplashManager.hasFullAdShowing = false
                 ActivityHolder.hideLoadingDialog()
             }
 
@@ -123,6 +125,7 @@ class AdEventListener(private val adUnitId: String) : AdListener2 {
                     errorMessage,
                     AdTypeResolver.getAdTypeValue(adUnitId)
                 )
+                SplashManager.hasFullAdShowing = false
                 ActivityHolder.hideLoadingDialog()
             }
 

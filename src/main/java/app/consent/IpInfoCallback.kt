@@ -16,7 +16,13 @@ class IpInfoCallback : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
         Logger.log("IpInfoCallback: request failed: ${e.message}")
+        noRegion()
+    }
+
+    // No region to be had: asked again next time; the waiting check gets "not a listed region"
+    private fun noRegion() {
         PrivacyConsent.requestedIp = false
+        ThreadUtil.runOnUIThread { PrivacyConsent.ipCallback?.onCall(false) }
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -28,7 +34,7 @@ class IpInfoCallback : Callback {
         }
         if (data == null) {
             Logger.log("IpInfoCallback: no region in answer ${response.code}: $body")
-            PrivacyConsent.requestedIp = false
+            noRegion()
             return
         }
         val region = data.nation_name_en_abbr

@@ -73,6 +73,7 @@ object PrivacyConsent {
             ipCallback?.onCall(areaCodes.contains(areaCode))
             return
         }
+        requestIpInfo()
     }
 
     fun showPrivacyConsentDialog(activity: Activity, callback: WCallback<Boolean>) {

@@ -1,6 +1,7 @@
 package app.remote
 
 import ad.splash.ActivityHolder
+import app.prefs.AnalyticsTracker
 import app.prefs.GsonHelper
 import app.prefs.Logger
 import com.example.ad_lib.sdk.bean.AdConfigBean
@@ -105,6 +106,8 @@ object NetworkClient {
             taLogSwitch = taLog
             sdk_native_refresh_second = refresh
             infoConfig = json
+            AnalyticsTracker.enableAutoTrack()
+            AnalyticsTracker.checkTaLog()
         } catch (e: Exception) {
             Logger.log("parseConfig: malformed config, previous values kept: ${e.message}")
         }

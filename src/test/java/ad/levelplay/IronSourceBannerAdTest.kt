@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import androidx.core.view.children
 import com.example.ad_lib.TestHost
 import com.example.ad_lib.example.PrintingCallback
+import com.example.ad_lib.sdk.WCommercialSDK
 import com.ironsource.mediationsdk.IronSourceBannerLayout
 import java.lang.ref.SoftReference
 import org.junit.Assert.assertEquals
@@ -44,5 +45,8 @@ class IronSourceBannerAdTest {
         assertTrue(content.children.none { it is IronSourceBannerLayout })
         assertEquals("onInterstitialClose(1)", callback.calls.last())
         assertTrue(shown.isDestroyed)
+
+        WCommercialSDK.hideBannerAd()
+        assertEquals("onBannerRemoved()", callback.calls.last())
     }
 }

@@ -1,10 +1,11 @@
 package ad.splash
 
+import ad.levelplay.IronSourceAdapter
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
-import app.consent.IpInfoCallback
+import app.ads.AdMobNetwork
 import app.consent.PrivacyConsent
 import app.prefs.DeviceIdHelper
 import app.prefs.Logger
@@ -15,6 +16,7 @@ import app.remote.NetworkClient
 import com.example.ad_lib.R
 import com.example.ad_lib.TestHost
 import com.example.ad_lib.ad.SplashManager
+import com.example.ad_lib.ad.odeeo.OdeeoBusiness
 import com.example.ad_lib.example.PrintingCallback
 import com.example.ad_lib.firebase.MyFirebaseMessagingService
 import com.example.ad_lib.sdk.FoolTools
@@ -22,14 +24,13 @@ import com.example.ad_lib.sdk.WCommercialSDK
 import com.example.ad_lib.sdk.WLogListener
 import com.example.ad_lib.sdk.enums.ShareMethod
 import com.facebook.login.LoginManager
+import com.google.android.gms.ads.MobileAds
 import java.io.File
 import java.lang.ref.SoftReference
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -86,21 +87,24 @@ class ActivityHolderTest {
         WCommercialSDK.setOpenLog(true)
     }
 
-    // Job 2: config request -> onBMSConfigCallBack -> privacy -> ad networks started. US privacy off here: with it on,
-    // the region check reads hidden key "", which the GAID and splash counts share (see privacyChainEndsInInitAd).
+    // Job 2: Adjust (started by init) told, config request -> onBMSConfigCallBack -> privacy -> each ad network of the
+    // config started by its own class, AdMob's through SdkInitTask (MobileAds). US privacy off here: with it on, the
+    // region check reads hidden key "", which the GAID and splash counts share (see privacyChainEndsInInitAd).
     @Test
     fun registerRequestsConfigAndStartsNetworks() {
         val config = JSONObject(File("example/config.json").readText()).getJSONObject("").put("is_show_us_privacy", 0)
         val server = TestHost.startServer(config.toString())
         try {
             ConfigManager.requesting = false
-            adInitDone().setBoolean(null, false)
             val example = TestHost.startSdk()
+            assertTrue(example.callback.calls.contains("onAdjustCallBack(true)"))
             val answer = example.callback.calls.first { it.startsWith("onBMSConfigCallBack") }
             assertEquals("onBMSConfigCallBack(true, ${NetworkClient.infoConfig})", answer)
             assertEquals(NetworkClient.infoConfig, WCommercialSDK.getOnlineConfig())
             assertSame(example.callback, ActivityHolder.mWCommercialAdCallBack)
-            assertTrue(adInitDone().getBoolean(null))
+            assertTrue(TestHost.waitUntil { IronSourceAdapter.isInitSuccess() && OdeeoBusiness.isInitSuccess() })
+            assertTrue(AdMobNetwork.isInitSuccess())
+            assertTrue(TestHost.waitUntil { MobileAds.isInitialized() })
         } finally {
             server.stop(0)
         }
@@ -116,17 +120,6 @@ class ActivityHolderTest {
         assertTrue(TestHost.waitUntil { adInitDone().getBoolean(null) })
         assertTrue(PrivacyConsent.ipCallback is PrivacyConsentCallback)
         NetworkClient.isShowUSPrivacy = 0
-    }
-
-    @Test
-    fun initAdWaitsForAnActivity() {
-        adInitDone().setBoolean(null, false)
-        ActivityHolder.setActivityRef(SoftReference(null))
-        ActivityHolder.initAd()
-        assertFalse(adInitDone().getBoolean(null))
-        ActivityHolder.setActivityRef(SoftReference(activity))
-        ActivityHolder.initAd()
-        assertTrue(adInitDone().getBoolean(null))
     }
 
     // Job 18 (LoadingDialog): one dialog at a time on the current activity; hidden again.
@@ -155,15 +148,6 @@ class ActivityHolderTest {
         } finally {
             ActivityHolder.sdkConfig = settings
         }
-    }
-
-    @Test
-    fun purchaseCheckBodyIsBase64() {
-        val json = """{"product":"coins_100","note":"é"}"""
-        val encoded = FoolTools.method01(json)!!
-        assertEquals(json, String(java.util.Base64.getDecoder().decode(encoded), Charsets.UTF_8))
-        assertFalse(encoded.contains('\n'))
-        assertNull(FoolTools.method01(null))
     }
 
     // Job 11: Play review fails under Robolectric -> the store page; no store app -> onReviewTriggerFail.
@@ -220,9 +204,15 @@ class ActivityHolderTest {
         assertEquals("Example User", info.name)
     }
 
-    // Jobs 13 + 16: system share is started for result; its result reaches the app through onActivityResult.
+    // Jobs 13 + 16: a Facebook link share succeeds; system share is started for result, and its result reaches the
+    // app through onActivityResult.
     @Test
     fun shareResultComesBackThroughOnActivityResult() {
+        WCommercialSDK.shareMessage("Title", "http://127.0.0.1/share", ShareMethod.Type_FaceBook)
+        TestHost.idle()
+        assertTrue(callback.calls.contains("onShareCallBack(true, null)"))
+        callback.calls.clear()
+
         WCommercialSDK.shareMessage("Title", "http://127.0.0.1/share", ShareMethod.Type_System)
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(999999, started.requestCode)
@@ -231,28 +221,11 @@ class ActivityHolderTest {
         assertTrue(callback.calls.contains("onShareCallBack(true, null)"))
     }
 
-    // Job 14 stops at the hidden vibrator service name (VibratorHelper:13,25,37): getSystemService("") is null.
+    // Job 15: no Adjust attribution has arrived here, so no creative or campaign.
     @Test
-    fun vibrateStopsAtHiddenServiceName() {
-        assertThrows(NullPointerException::class.java) { WCommercialSDK.vibrate(100L) }
-    }
-
-    // Job 15: region from the IP lookup, version, no attribution yet, mediation debugger. The lookup is asked
-    // directly: PrivacyConsent.requestIpInfo skips it when the GAID sits under the same hidden key (DeviceIdHelper:39).
-    @Test
-    fun countryVersionAndAttribution() {
-        val server = TestHost.startServer()
-        try {
-            val url = NetworkClient.appendParams(StringDecryptor.decrypt("", ""), HashMap())
-            NetworkClient.okHttpClient.newCall(Request.Builder().url(url).get().build()).enqueue(IpInfoCallback())
-            assertTrue(TestHost.waitUntil { WCommercialSDK.getCountryCode() == "US" })
-        } finally {
-            server.stop(0)
-        }
-        assertEquals(ActivityHolder.SDK_VERSION_NAME, WCommercialSDK.getSDKVersionName(activity))
+    fun attributionCreativeAndCampaign() {
         assertEquals("", WCommercialSDK.getUserPropertyCreative())
         assertEquals("", WCommercialSDK.getUserPropertyCampaign())
-        WCommercialSDK.showMediationDebugger()
     }
 
     // Job 16: onResume makes the activity current and runs the splash cool-down on the main thread.

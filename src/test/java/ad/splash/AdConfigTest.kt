@@ -5,6 +5,7 @@ import ad.levelplay.IronSourceAdapter
 import app.prefs.Logger
 import app.prefs.PreferencesManager
 import com.example.ad_lib.TestHost
+import com.example.ad_lib.ad.SplashManager
 import com.example.ad_lib.sdk.WCommercialSDK
 import com.example.ad_lib.sdk.WLogListener
 import com.ironsource.mediationsdk.IronSource
@@ -53,6 +54,13 @@ class AdConfigTest {
             TestHost.idle(1000)
             assertEquals(listOf("onInterstitialShow(1)", "onInterstitialClose(1)"), activity.callback.calls)
             assertEquals(0.006f, PreferencesManager.obtain().getFloat(AdNetworkBase.IAA_REVENUE_01_KEY, -1f), 1e-6f)
+
+            // job 8: the activity's resume after the ad shows no app-open ad (SplashAdListener's onRewardVideoShow)
+            PreferencesManager.obtain().save(PreferencesManager.dateKeySecondary, 0)
+            SplashManager.splashTime = 0L
+            WCommercialSDK.onResume(activity)
+            TestHost.idle(400)
+            assertEquals(2, activity.callback.calls.size)
 
             // played: not ready again, so it is loaded and shown once filled
             WCommercialSDK.showRewardAd()

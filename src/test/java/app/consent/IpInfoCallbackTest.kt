@@ -58,12 +58,14 @@ class IpInfoCallbackTest {
         }
     }
 
+    // No region saved and the lookup fails: the check asks, is answered "not a listed region", and may ask again
     @Test
     fun failedRequestMayBeAskedAgain() {
         TestHost.startServer().stop(0)
-        PrivacyConsent.requestIpInfo()
+        PrivacyConsent.checkIpInfo(recorder)
         assertTrue(PrivacyConsent.requestedIp)
-        assertTrue(TestHost.waitUntil { !PrivacyConsent.requestedIp })
-        assertFalse(answers.isNotEmpty())
+        assertTrue(TestHost.waitUntil { answers.isNotEmpty() })
+        assertEquals(listOf(false), answers)
+        assertFalse(PrivacyConsent.requestedIp)
     }
 }

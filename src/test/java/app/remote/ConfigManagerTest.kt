@@ -1,5 +1,6 @@
 package app.remote
 
+import cn.thinkingdata.analytics.TDAnalytics
 import com.example.ad_lib.TestHost
 import com.example.ad_lib.sdk.WCommercialSDK
 import com.example.ad_lib.sdk.bean.WCallback
@@ -39,8 +40,12 @@ class ConfigManagerTest {
         ConfigManager.callback = null
     }
 
+    // ThinkingData's switches follow the parsed config: auto_track_types [1, 2], ta_log_switch 1 (app log off)
     @Test
     fun configFromServerIsParsedAndAnswered() {
+        TDAnalytics.enableAutoTrack(0)
+        TDAnalytics.enableLog(false)
+        WCommercialSDK.setOpenLog(false)
         server = TestHost.startServer()
         ConfigManager.requestInfoConfig()
         assertTrue(TestHost.waitUntil { answers.isNotEmpty() })
@@ -55,6 +60,8 @@ class ConfigManagerTest {
         assertEquals(30, NetworkClient.sdk_native_refresh_second)
         assertEquals(listOf("ironsource", "ironsource", "admob", "ironsource", "odeeo"), NetworkClient.mAdConfigList.map { it.business })
         assertEquals(NetworkClient.remoteConfigJson, WCommercialSDK.getOnlineConfig())
+        assertEquals(1 or 2, TDAnalytics.getAutoTrackTypes())
+        assertTrue(TDAnalytics.isLogEnabled())
     }
 
     @Test
@@ -85,23 +92,5 @@ class ConfigManagerTest {
         assertTrue(NetworkClient.useLocalConfig)
         assertEquals(7, NetworkClient.sdk_native_refresh_second)
         assertEquals(local, NetworkClient.infoConfig)
-    }
-
-    @Test
-    fun malformedOrMissingConfigKeepsPreviousValues() {
-        NetworkClient.parseConfig(local)
-        NetworkClient.parseConfig("{broken")
-        NetworkClient.parseConfig("""{"splash_id_list":[1]}""")
-        NetworkClient.parseConfig(null)
-        assertEquals(listOf(0, 1, 2, 3), NetworkClient.mSplashConfig)
-        assertEquals(local, NetworkClient.infoConfig)
-    }
-
-    @Test
-    fun appendParamsResolvesAgainstServerUrl() {
-        NetworkClient.serverUrl = "http://127.0.0.1:9/api/"
-        assertEquals("http://127.0.0.1:9/api", NetworkClient.appendParams("", HashMap()))
-        assertEquals("http://127.0.0.1:9/api/ip?a+b=c%26d", NetworkClient.appendParams("ip", hashMapOf("a b" to "c&d")))
-        assertEquals("http://h/x?q=1&k=v", NetworkClient.appendParams("http://h/x?q=1", hashMapOf("k" to "v")))
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' MobileAds entry point: initialize reports on the main looper; not the vendor's code.
-// Holds the stand-in-only paid-event revenue (micros) every AdView and AppOpenAd impression reports; 0 by default.
+// Every AdView and AppOpenAd impression reports a paid event of 0.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,23 +10,24 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    private static volatile long sRevenueMicros;
+    private static volatile boolean sInitialized;
 
     private MobileAds() {
     }
 
-    /** Stand-in only: the value (USD micros) each following paid event reports; 0 by default. */
-    public static void setStandInRevenueMicros(long valueMicros) {
-        sRevenueMicros = valueMicros;
+    /** Stand-in only: the paid event an impression reports. */
+    public static AdValue standInAdValue() {
+        return new AdValue(AdValue.PRECISE, "USD", 0L);
     }
 
-    /** Stand-in only: the paid event an impression reports now. */
-    public static AdValue standInAdValue() {
-        return new AdValue(AdValue.PRECISE, "USD", sRevenueMicros);
+    /** Stand-in only: whether an initialize has completed. */
+    public static boolean isInitialized() {
+        return sInitialized;
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            sInitialized = true;
             if (listener != null) listener.onInitializationComplete(new InitializationStatus() {
             });
         });
