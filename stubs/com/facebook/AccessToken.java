@@ -3,20 +3,14 @@
 package com.facebook;
 
 public final class AccessToken {
-    private final String mToken;
     private final String mUserId;
     final String mName;
     final String mPictureUrl;
 
     public AccessToken(String token, String userId, String name, String pictureUrl) {
-        mToken = token;
         mUserId = userId;
         mName = name;
         mPictureUrl = pictureUrl;
-    }
-
-    public String getToken() {
-        return mToken;
     }
 
     public String getUserId() {

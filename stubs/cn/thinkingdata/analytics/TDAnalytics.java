@@ -16,10 +16,8 @@ public final class TDAnalytics {
     public static final Map<String, ThinkingAnalyticsSDK> sInstances = new ConcurrentHashMap<>();
 
     private static final String DISTINCT_ID = UUID.randomUUID().toString();
-    private static volatile String sAccountId;
     private static volatile boolean sLogEnabled;
     private static volatile int sAutoTrackTypes;
-    private static volatile long sCalibratedTime;
     static volatile TDDynamicSuperPropertiesHandler sDynamicSuperProperties;
 
     private TDAnalytics() {}
@@ -30,7 +28,6 @@ public final class TDAnalytics {
     }
 
     public static void calibrateTime(long timestamp) {
-        sCalibratedTime = timestamp;
     }
 
     public static String getDistinctId() {
@@ -38,7 +35,6 @@ public final class TDAnalytics {
     }
 
     public static void login(String accountId) {
-        sAccountId = accountId;
         log("login " + accountId);
     }
 
@@ -56,11 +52,6 @@ public final class TDAnalytics {
         log("enableAutoTrack " + autoTrackTypes);
     }
 
-    /** Stand-in only: the id given to login, or null. */
-    public static String getAccountId() {
-        return sAccountId;
-    }
-
     /** Stand-in only: what enableLog was last given. */
     public static boolean isLogEnabled() {
         return sLogEnabled;
@@ -69,11 +60,6 @@ public final class TDAnalytics {
     /** Stand-in only: what enableAutoTrack was last given. */
     public static int getAutoTrackTypes() {
         return sAutoTrackTypes;
-    }
-
-    /** Stand-in only: what calibrateTime was last given. */
-    public static long getCalibratedTime() {
-        return sCalibratedTime;
     }
 
     static void log(String msg) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.TimeZone;
 
 public class TDConfig {
-    public enum ModeEnum { NORMAL, DEBUG, DEBUG_ONLY }
+    public enum ModeEnum { NORMAL }
 
     final String mAppId;
     final String mServerUrl;

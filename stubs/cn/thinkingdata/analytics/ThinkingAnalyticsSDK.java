@@ -1,5 +1,5 @@
 // Stand-in for ThinkingData's ThinkingAnalyticsSDK (cn.thinkingdata.analytics, SDK 3.x); own code. Keeps and logs every
-// event (with the dynamic super properties under it, event keys winning) and every user property it is given.
+// event (with the dynamic super properties under it, event keys winning) and every user_setOnce property; logs user_set.
 package cn.thinkingdata.analytics;
 
 import java.text.SimpleDateFormat;
@@ -25,7 +25,6 @@ public class ThinkingAnalyticsSDK {
     private final TDConfig mConfig;
     private final List<Event> mTrackedEvents = new CopyOnWriteArrayList<>();
     private final List<JSONObject> mUserSetOnce = new CopyOnWriteArrayList<>();
-    private final List<JSONObject> mUserSet = new CopyOnWriteArrayList<>();
 
     ThinkingAnalyticsSDK(TDConfig config) {
         mConfig = config;
@@ -50,7 +49,6 @@ public class ThinkingAnalyticsSDK {
     }
 
     public void user_set(JSONObject properties) {
-        mUserSet.add(copy(properties));
         TDAnalytics.log("user_set " + properties);
     }
 
@@ -68,11 +66,6 @@ public class ThinkingAnalyticsSDK {
     /** Stand-in only: every user_setOnce argument, oldest first (live list). */
     public List<JSONObject> getUserSetOnceProperties() {
         return mUserSetOnce;
-    }
-
-    /** Stand-in only: every user_set argument, oldest first (live list). */
-    public List<JSONObject> getUserSetProperties() {
-        return mUserSet;
     }
 
     private static JSONObject copy(JSONObject source) {

@@ -17,9 +17,7 @@ import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class IronSource {
@@ -31,8 +29,6 @@ public final class IronSource {
 
     private static volatile double sRevenue;
     private static final List<ImpressionDataListener> sImpressionListeners = new CopyOnWriteArrayList<>();
-    private static final Map<String, String> sMetaData = new HashMap<>();
-    private static volatile String sUserId;
     private static volatile LevelPlayInterstitialListener sInterstitialListener;
     private static volatile LevelPlayRewardedVideoManualListener sRewardedListener;
     private static volatile boolean sInterstitialReady;
@@ -67,13 +63,9 @@ public final class IronSource {
     }
 
     public static void setMetaData(String key, String value) {
-        synchronized (sMetaData) {
-            sMetaData.put(key, value);
-        }
     }
 
     public static void setUserId(String userId) {
-        sUserId = userId;
     }
 
     public static String getAdvertiserId(Context context) {

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener;
 
 public class IronSourceBannerLayout extends FrameLayout {
-    private final ISBannerSize mSize;
     private LevelPlayBannerListener mListener;
     private boolean mLoaded;
     private boolean mImpressionReported;
@@ -17,12 +16,7 @@ public class IronSourceBannerLayout extends FrameLayout {
 
     public IronSourceBannerLayout(Activity activity, ISBannerSize size) {
         super(activity);
-        mSize = size;
         setMinimumHeight((int) (size.getHeight() * activity.getResources().getDisplayMetrics().density));
-    }
-
-    public ISBannerSize getSize() {
-        return mSize;
     }
 
     public LevelPlayBannerListener getLevelPlayBannerListener() {

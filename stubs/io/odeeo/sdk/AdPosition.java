@@ -2,5 +2,5 @@
 package io.odeeo.sdk;
 
 public enum AdPosition {
-    BottomLeft, BottomCenter, BottomRight, CenterLeft, Centered, CenterRight, TopLeft, TopCenter, TopRight
+    BottomLeft, TopRight
 }

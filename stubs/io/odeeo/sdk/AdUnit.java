@@ -14,7 +14,7 @@ public class AdUnit {
     }
 
     public enum CloseReason {
-        AdCompleted, UserClose
+        AdCompleted
     }
 
     public enum ErrorShowReason {
@@ -22,24 +22,16 @@ public class AdUnit {
     }
 
     public enum StateChangeReason {
-        AppInBackground
     }
 
     private static volatile boolean sPlaying;
 
-    private final Activity mActivity;
     private final PlacementType mPlacementType;
     private final String mPlacementId;
     private volatile AdListener mListener;
     private volatile boolean mAvailable;
-    private AdPosition mIconPosition = AdPosition.BottomLeft;
-    private int mIconXOffset;
-    private int mIconYOffset;
-    private int mIconSize;
-    private AdPosition mBannerPosition = AdPosition.BottomCenter;
 
     public AdUnit(Activity activity, PlacementType placementType, String placementId) {
-        mActivity = activity;
         mPlacementType = placementType;
         mPlacementId = placementId;
         OdeeoSDK.post(() -> setAvailable(true));
@@ -51,14 +43,6 @@ public class AdUnit {
         if (l != null) l.onAvailabilityChanged(available, new AdData());
     }
 
-    public PlacementType getPlacementType() {
-        return mPlacementType;
-    }
-
-    public String getPlacementId() {
-        return mPlacementId;
-    }
-
     public void setAdListener(AdListener listener) {
         mListener = listener;
     }
@@ -68,17 +52,12 @@ public class AdUnit {
     }
 
     public void setIconPosition(AdPosition position, int xOffset, int yOffset) {
-        mIconPosition = position;
-        mIconXOffset = xOffset;
-        mIconYOffset = yOffset;
     }
 
     public void setIconSize(int size) {
-        mIconSize = size;
     }
 
     public void setBannerPosition(AdPosition position) {
-        mBannerPosition = position;
     }
 
     public void showAd() {

@@ -6,17 +6,12 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import io.odeeo.sdk.common.LogLevel;
 
 public final class OdeeoSDK {
     private static volatile InitializationListener sInitializationListener;
     private static volatile boolean sInitialized;
-    private static volatile LogLevel sLogLevel = LogLevel.None;
     private static volatile double sRevenue;
-    private static final Map<String, String> sExtendedUserIds = new HashMap<>();
 
     private OdeeoSDK() {
     }
@@ -41,7 +36,6 @@ public final class OdeeoSDK {
     }
 
     public static void setLogLevel(LogLevel logLevel) {
-        sLogLevel = logLevel;
     }
 
     public static void setOnInitializationListener(InitializationListener listener) {
@@ -61,9 +55,6 @@ public final class OdeeoSDK {
     }
 
     public static void setExtendedUserId(String partner, String userId) {
-        synchronized (sExtendedUserIds) {
-            sExtendedUserIds.put(partner, userId);
-        }
     }
 
     /** Nothing plays across a pause in the stand-in: an audio ad plays through as soon as it is shown. */

@@ -3,7 +3,6 @@ package com.ironsource.adapters.supersonicads;
 
 public class SupersonicConfig {
     private static final SupersonicConfig INSTANCE = new SupersonicConfig();
-    private boolean mClientSideCallbacks;
 
     private SupersonicConfig() {
     }
@@ -13,10 +12,5 @@ public class SupersonicConfig {
     }
 
     public void setClientSideCallbacks(boolean clientSideCallbacks) {
-        mClientSideCallbacks = clientSideCallbacks;
-    }
-
-    public boolean getClientSideCallbacks() {
-        return mClientSideCallbacks;
     }
 }

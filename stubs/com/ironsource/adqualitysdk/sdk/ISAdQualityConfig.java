@@ -2,16 +2,10 @@
 package com.ironsource.adqualitysdk.sdk;
 
 public class ISAdQualityConfig {
-    private final boolean mTestMode;
     private final ISAdQualityInitListener mInitListener;
 
     private ISAdQualityConfig(Builder builder) {
-        mTestMode = builder.mTestMode;
         mInitListener = builder.mInitListener;
-    }
-
-    public boolean isTestMode() {
-        return mTestMode;
     }
 
     public ISAdQualityInitListener getAdQualityInitListener() {
@@ -19,11 +13,9 @@ public class ISAdQualityConfig {
     }
 
     public static class Builder {
-        private boolean mTestMode;
         private ISAdQualityInitListener mInitListener;
 
         public Builder setTestMode(boolean testMode) {
-            mTestMode = testMode;
             return this;
         }
 

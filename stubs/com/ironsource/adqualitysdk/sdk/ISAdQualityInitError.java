@@ -2,5 +2,4 @@
 package com.ironsource.adqualitysdk.sdk;
 
 public enum ISAdQualityInitError {
-    INIT_FAILED
 }

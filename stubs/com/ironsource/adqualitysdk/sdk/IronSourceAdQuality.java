@@ -7,7 +7,6 @@ import android.os.Looper;
 
 public class IronSourceAdQuality {
     private static final IronSourceAdQuality INSTANCE = new IronSourceAdQuality();
-    private volatile boolean mInitialized;
 
     private IronSourceAdQuality() {
     }
@@ -18,13 +17,8 @@ public class IronSourceAdQuality {
 
     public void initialize(Context context, String appKey, ISAdQualityConfig config) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            mInitialized = true;
             ISAdQualityInitListener listener = config == null ? null : config.getAdQualityInitListener();
             if (listener != null) listener.adQualitySdkInitSuccess();
         });
-    }
-
-    public boolean isInitialized() {
-        return mInitialized;
     }
 }

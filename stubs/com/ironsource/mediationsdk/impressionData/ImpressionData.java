@@ -35,10 +35,4 @@ public class ImpressionData {
     public Double getRevenue() {
         return mRevenue;
     }
-
-    @Override
-    public String toString() {
-        return "ImpressionData{adUnit=" + mAdUnit + ", placement=" + mPlacement + ", adNetwork=" + mAdNetwork
-                + ", instanceName=" + mInstanceName + ", revenue=" + mRevenue + "}";
-    }
 }

@@ -17,9 +17,4 @@ public class IronSourceError {
     public String getErrorMessage() {
         return mErrorMessage;
     }
-
-    @Override
-    public String toString() {
-        return "IronSourceError{" + mErrorCode + ": " + mErrorMessage + "}";
-    }
 }

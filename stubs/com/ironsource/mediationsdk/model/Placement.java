@@ -12,18 +12,6 @@ public class Placement {
         mRewardAmount = rewardAmount;
     }
 
-    public String getPlacementName() {
-        return mPlacementName;
-    }
-
-    public String getRewardName() {
-        return mRewardName;
-    }
-
-    public int getRewardAmount() {
-        return mRewardAmount;
-    }
-
     @Override
     public String toString() {
         return "Placement{name=" + mPlacementName + ", reward=" + mRewardName + " x" + mRewardAmount + "}";

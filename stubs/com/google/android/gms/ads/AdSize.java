@@ -4,16 +4,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
-    private final int mWidth;
     private final int mHeight;
 
     public AdSize(int width, int height) {
-        mWidth = width;
         mHeight = height;
-    }
-
-    public int getWidth() {
-        return mWidth;
     }
 
     public int getHeight() {

@@ -11,7 +11,6 @@ public class AdView extends FrameLayout {
     private String mAdUnitId;
     private AdListener mAdListener;
     private OnPaidEventListener mOnPaidEventListener;
-    private AdSize mAdSize;
     private ResponseInfo mResponseInfo;
     private boolean mLoaded;
     private boolean mImpressionReported;
@@ -41,20 +40,11 @@ public class AdView extends FrameLayout {
         mAdListener = adListener;
     }
 
-    public OnPaidEventListener getOnPaidEventListener() {
-        return mOnPaidEventListener;
-    }
-
     public void setOnPaidEventListener(OnPaidEventListener listener) {
         mOnPaidEventListener = listener;
     }
 
-    public AdSize getAdSize() {
-        return mAdSize;
-    }
-
     public void setAdSize(AdSize adSize) {
-        mAdSize = adSize;
         if (adSize != null) {
             setMinimumHeight((int) (adSize.getHeight() * getResources().getDisplayMetrics().density));
         }

@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class LevelPlayMediaView extends FrameLayout {
-    public LevelPlayMediaView(Context context) {
-        super(context);
-    }
-
     public LevelPlayMediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LevelPlayMediaView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -14,8 +14,6 @@ import com.ironsource.mediationsdk.ads.nativead.interfaces.NativeAdDataInterface
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 
 public class LevelPlayNativeAd implements NativeAdDataInterface {
-    private final String mPlacementName;
-    private final Activity mActivity;
     private final LevelPlayNativeAdListener mListener;
     private String mTitle;
     private String mAdvertiser;
@@ -26,8 +24,6 @@ public class LevelPlayNativeAd implements NativeAdDataInterface {
     private boolean mDestroyed;
 
     private LevelPlayNativeAd(Builder builder) {
-        mPlacementName = builder.mPlacementName;
-        mActivity = builder.mActivity;
         mListener = builder.mListener;
     }
 
@@ -70,47 +66,34 @@ public class LevelPlayNativeAd implements NativeAdDataInterface {
         });
     }
 
-    public String getPlacementName() {
-        return mPlacementName;
-    }
-
-    @Override
     public String getTitle() {
         return mTitle;
     }
 
-    @Override
     public String getAdvertiser() {
         return mAdvertiser;
     }
 
-    @Override
     public String getBody() {
         return mBody;
     }
 
-    @Override
     public String getCallToAction() {
         return mCallToAction;
     }
 
-    @Override
     public Image getIcon() {
         return mIcon;
     }
 
     public static class Builder {
-        private String mPlacementName;
-        private Activity mActivity;
         private LevelPlayNativeAdListener mListener;
 
         public Builder withPlacementName(String placementName) {
-            mPlacementName = placementName;
             return this;
         }
 
         public Builder withActivity(Activity activity) {
-            mActivity = activity;
             return this;
         }
 

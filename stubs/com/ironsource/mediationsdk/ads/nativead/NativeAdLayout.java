@@ -14,16 +14,8 @@ public class NativeAdLayout extends FrameLayout {
     private View mCallToActionView;
     private LevelPlayMediaView mMediaView;
 
-    public NativeAdLayout(Context context) {
-        super(context);
-    }
-
     public NativeAdLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NativeAdLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public View getTitleView() {

@@ -53,10 +53,6 @@ public class AppOpenAd {
         mFullScreenContentCallback = callback;
     }
 
-    public OnPaidEventListener getOnPaidEventListener() {
-        return mOnPaidEventListener;
-    }
-
     public void setOnPaidEventListener(OnPaidEventListener listener) {
         mOnPaidEventListener = listener;
     }

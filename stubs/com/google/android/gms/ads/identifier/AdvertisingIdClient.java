@@ -29,19 +29,13 @@ public class AdvertisingIdClient {
 
     public static final class Info {
         private final String mId;
-        private final boolean mLimitAdTrackingEnabled;
 
         public Info(String id, boolean limitAdTrackingEnabled) {
             mId = id;
-            mLimitAdTrackingEnabled = limitAdTrackingEnabled;
         }
 
         public String getId() {
             return mId;
-        }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return mLimitAdTrackingEnabled;
         }
     }
 }
