@@ -1,6 +1,6 @@
 // Stand-in for the Odeeo SDK's AdUnit (one audio ad placement); not the vendor's code.
 // Available shortly after creation (onAvailabilityChanged(true) on the main looper); showAd plays it through:
-// onShow, onImpression (OdeeoSDK.setStandInRevenue), onReward for the rewarded types, onClose; then available again.
+// onShow, onImpression (payable amount 0), onReward for the rewarded types, onClose; then available again.
 package io.odeeo.sdk;
 
 import android.app.Activity;
@@ -79,7 +79,7 @@ public class AdUnit {
         });
         OdeeoSDK.post(() -> {
             AdListener l = mListener;
-            if (l != null) l.onImpression(new ImpressionData(OdeeoSDK.standInRevenue(), mPlacementType));
+            if (l != null) l.onImpression(new ImpressionData(0, mPlacementType));
         });
         if (rewarded) {
             OdeeoSDK.post(() -> {

@@ -1,5 +1,4 @@
 // Stand-in for the Odeeo audio-ads SDK's entry point: initialize reports success on the main looper; not the vendor's code.
-// Holds the stand-in-only revenue (payable amount, USD) each audio ad impression reports; 0 by default.
 package io.odeeo.sdk;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import io.odeeo.sdk.common.LogLevel;
 public final class OdeeoSDK {
     private static volatile InitializationListener sInitializationListener;
     private static volatile boolean sInitialized;
-    private static volatile double sRevenue;
 
     private OdeeoSDK() {
     }
@@ -20,15 +18,6 @@ public final class OdeeoSDK {
         void onInitializationSucceeded();
 
         void onInitializationFailed(int errorParam, String error);
-    }
-
-    /** Stand-in only: the payable amount each following audio ad impression reports; 0 by default. */
-    public static void setStandInRevenue(double payableAmount) {
-        sRevenue = payableAmount;
-    }
-
-    static double standInRevenue() {
-        return sRevenue;
     }
 
     static void post(Runnable step) {

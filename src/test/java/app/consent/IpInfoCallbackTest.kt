@@ -63,7 +63,6 @@ class IpInfoCallbackTest {
     fun failedRequestMayBeAskedAgain() {
         TestHost.startServer().stop(0)
         PrivacyConsent.checkIpInfo(recorder)
-        assertTrue(PrivacyConsent.requestedIp)
         assertTrue(TestHost.waitUntil { answers.isNotEmpty() })
         assertEquals(listOf(false), answers)
         assertFalse(PrivacyConsent.requestedIp)

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdView (banner): loadAd reports onAdLoaded on the main looper; once the loaded view is
-// attached to a window it reports onAdImpression and a paid event (MobileAds.setStandInRevenueMicros). Not the vendor's code.
+// attached to a window it reports onAdImpression and a paid event of 0. Not the vendor's code.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AppOpenAd: load fills on the main looper; show plays through (shown, impression,
-// paid event with MobileAds.setStandInRevenueMicros, dismissed) via FullScreenContentCallback. Not the vendor's code.
+// paid event of 0, dismissed) via FullScreenContentCallback. Not the vendor's code.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
