@@ -301,7 +301,8 @@ object ActivityHolder {
 
     fun onResume(activity: Activity) {
         activityRef = SoftReference(activity)
-        // the app's activity is back: a full-screen ad that covered it has closed, once its app-open check has run
+        // The activity is back in front, so a full-screen ad that covered it has closed: the flag is cleared once
+        // this resume's app-open check has seen it.
         CoroutineScope(Dispatchers.Main).launch {
             SplashCooldownTask.run()
             SplashManager.hasFullAdShowing = false
