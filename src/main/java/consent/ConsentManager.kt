@@ -20,9 +20,7 @@ object ConsentManager {
             consentCallback?.onCall(false)
             return
         }
-        if (consentInformation.canRequestAds()) {
-            consentCallback?.onCall(true)
-        }
+        consentCallback?.onCall(consentInformation.canRequestAds())
     }
 
     private fun loadConsentForm(activity: Activity, consentInformation: ConsentInformation) {

@@ -81,6 +81,10 @@ public final class IronSource {
         }
     }
 
+    public static void removeImpressionDataListener(ImpressionDataListener listener) {
+        sImpressionListeners.remove(listener);
+    }
+
     public static void launchTestSuite(Context context) {
         Log.i("IronSource", "stand-in: the integration test suite has nothing to show here");
     }

@@ -4,6 +4,8 @@ import ad.splash.AdCache
 import android.app.Activity
 import app.prefs.AnalyticsTracker
 import app.prefs.Logger
+import app.prefs.ThreadUtil
+import com.ironsource.mediationsdk.IronSource
 import com.unity3d.mediation.LevelPlayConfiguration
 import com.unity3d.mediation.LevelPlayInitError
 import com.unity3d.mediation.LevelPlayInitListener
@@ -16,7 +18,8 @@ class InitListener(
 
     override fun onInitFailed(error: LevelPlayInitError) {
         Logger.log(StringDecryptor.decrypt("", "") + error.errorMessage)
-        IronSourceAdapter.init(activity, appKey)
+        IronSource.removeImpressionDataListener(IronSourceAdapter.impressionDataListener)
+        ThreadUtil.mainHandler.postDelayed({ IronSourceAdapter.init(activity, appKey) }, 10_000L)
     }
 
     override fun onInitSuccess(configuration: LevelPlayConfiguration) {

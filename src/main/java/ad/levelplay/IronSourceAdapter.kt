@@ -16,6 +16,7 @@ import com.ironsource.adqualitysdk.sdk.ISAdQualityConfig
 import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.impressionData.ImpressionData
+import com.ironsource.mediationsdk.impressionData.ImpressionDataListener
 import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.LevelPlayInitRequest
 import security.StringDecryptor
@@ -27,13 +28,15 @@ object IronSourceAdapter : AdNetworkBase() {
     @JvmField
     var sdkInitialized = false
 
+    val impressionDataListener = ImpressionDataListener(::onImpressionData)
+
     override fun init(activity: Activity, appKey: String) {
         if (sdkInitialized) return
 
         val deviceId = IronSource.getAdvertiserId(activity)
         IronSource.setUserId(deviceId)
 
-        IronSource.addImpressionDataListener(::onImpressionData)
+        IronSource.addImpressionDataListener(impressionDataListener)
         SupersonicConfig.getConfigObj().setClientSideCallbacks(true)
 
         val config = ISAdQualityConfig.Builder()

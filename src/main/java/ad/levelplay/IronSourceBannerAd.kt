@@ -98,6 +98,7 @@ class IronSourceBannerAd : BaseAd() {
             val isBannerSize = ISBannerSize.BANNER
             isBannerSize.isAdaptive = false
             IronSource.createBanner(activity, isBannerSize)?.also { layout ->
+                bannerLayout?.takeIf { it.parent == null }?.let(IronSource::destroyBanner) // 未展示的上一个 Banner（加载失败）
                 bannerLayout = layout
                 layout.visibility = View.GONE
                 bannerLayout?.levelPlayBannerListener = IronSourceBannerListener(this, listener)

@@ -30,7 +30,7 @@ import security.StringDecryptor
 
         } catch (e: Exception) {
 
-            callback.onFailed(StringDecryptor.decrypt("", "") + e.stackTrace)
+            callback.onFailed(StringDecryptor.decrypt("", "") + e.message)
         }
         callback.onCompleted(picUrl)
     }

@@ -154,10 +154,9 @@ object AnalyticsTracker {
         if (!isSdkReady) {
             return
         }
-        var autoEvents = -1
+        var autoEvents = 0
         for (autoTrackType in NetworkClient.mAutoTrackTypeList) {
-            autoEvents =
-                if (autoEvents == -1) autoTrackType else (autoEvents or autoTrackType)
+            autoEvents = autoEvents or autoTrackType
         }
         Logger.log(StringDecryptor.decrypt("", "") + autoEvents);
         TDAnalytics.enableAutoTrack(autoEvents);

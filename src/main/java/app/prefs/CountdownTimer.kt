@@ -12,18 +12,19 @@ class CountdownTimer(
     // 累计流逝时间（毫秒）
     var elapsedMillis = 0L
     var job: Job? = null
+    // 本段计时的开始时间
+    var startTime = 0L
 
     fun start() {
         if (job?.isActive == true) return // 已启动则不重复启动
 
-        val startTime = System.currentTimeMillis()
+        startTime = System.currentTimeMillis()
         job = CoroutineScope(Dispatchers.Default).launch(block = TimerCoroutine(this, null))
     }
 
     fun pause() {
         job?.takeIf { it.isActive }?.let {
             it.cancel()
-            val startTime = System.currentTimeMillis()
             // 累计已经流逝的时间
             elapsedMillis += System.currentTimeMillis() - startTime
         }

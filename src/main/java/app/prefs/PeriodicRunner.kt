@@ -17,6 +17,7 @@ class PeriodicRunner( owner: CountdownTimer) {
                 val start = System.currentTimeMillis()
                 owner.onFinish()
                 owner.elapsedMillis = System.currentTimeMillis() - start
+                owner.startTime = System.currentTimeMillis()
             }
 
             needDelay = true

@@ -78,6 +78,7 @@ class ConfigCallback() : Callback {
             }
         } else {
             ConfigManager.useLocalConfig = true
+            response.close()
         }
 
         ConfigManager.callback?.onCall(!ConfigManager.useLocalConfig)

@@ -368,7 +368,7 @@ object SplashManager : DefaultLifecycleObserver {
 
             if (vIntervalCount != 0) {
                 if (adIndex != interval + 1) {
-                    val v = (adIndex - interval - 1) % (interval + 1)
+                    val v = (adIndex - interval - 1) % (vIntervalCount + 1)
                     if (v != 0) {
                         Logger.log(StringDecryptor.decrypt("", "") + vIntervalCount + StringDecryptor.decrypt("", "") + v)
                         loadSplashAd(false)

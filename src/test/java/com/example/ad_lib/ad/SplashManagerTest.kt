@@ -62,6 +62,19 @@ class SplashManagerTest {
         assertEquals(emptyList<String>(), callback.calls)
     }
 
+    // interval 0, vIntervalCount 2: after the first foreground the splash shows on every third; the count's key is ""
+    @Test
+    fun splashFollowsTheSecondInterval() {
+        showsToday(0)
+        PreferencesManager.obtain().save("", 2)
+        foreground(listOf(1, 0, 2, 0))
+        assertEquals(emptyList<String>(), callback.calls)
+
+        PreferencesManager.obtain().save("", 4)
+        foreground(listOf(1, 0, 2, 0))
+        assertEquals(listOf("onRewardVideoShow(1)", "onRewardVideoFinish(1)"), callback.calls)
+    }
+
     @Test
     fun noSplashWhenTheConfigTurnsItOffOrTheAppDisablesIt() {
         showsToday(0)

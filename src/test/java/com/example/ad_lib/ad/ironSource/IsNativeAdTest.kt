@@ -9,12 +9,16 @@ import android.app.Activity
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.prefs.CountdownTimer
 import app.remote.NetworkClient
 import com.example.ad_lib.R
 import com.example.ad_lib.TestHost
 import com.example.ad_lib.example.PrintingCallback
 import com.ironsource.mediationsdk.ads.nativead.NativeAdLayout
 import java.lang.ref.SoftReference
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -62,5 +66,19 @@ class IsNativeAdTest {
         TestHost.idle()
         assertTrue(content.children.none { it is NativeAdLayout })
         assertEquals(listOf("onInterstitialClose(1)", "onNativeRemoved()"), callback.calls.takeLast(2))
+    }
+
+    // The app goes to the background partway through the refresh interval: back in front, only the rest is waited
+    @Test
+    fun pausedRefreshWaitsOnlyForTheRest() {
+        val refreshed = CountDownLatch(1)
+        val native = IsNativeAd()
+        native.refreshTimer = CountdownTimer(3000) { refreshed.countDown() }
+        native.onStart(ProcessLifecycleOwner.get())
+        Thread.sleep(2000)
+        native.onPause(ProcessLifecycleOwner.get())
+        native.onStart(ProcessLifecycleOwner.get())
+        assertTrue(refreshed.await(2000, TimeUnit.MILLISECONDS))
+        native.destroy()
     }
 }
