@@ -10,8 +10,8 @@ class AdLoader(private val adUnitId: String, var placement: String, val adConfig
 
     var autoShow: Boolean = false
     var mIsAdLoadingTimeOut = false
-    var callback: AdListener2? = null
-    var adObject: AdBase2? = null
+    var callback: AdListener? = null
+    var adObject: AdBase? = null
         private set
     val isReady: Boolean
         get() = adObject != null && adObject?.isReady() == true
@@ -33,7 +33,7 @@ class AdLoader(private val adUnitId: String, var placement: String, val adConfig
         loadingTimer?.cancel()
     }
 
-    fun loadAd(callback: AdListener2?, autoShow: Boolean = false) {
+    fun loadAd(callback: AdListener?, autoShow: Boolean = false) {
         this.autoShow = autoShow
         this.callback = callback
         val adBusinessType = adConfig?.business

@@ -17,19 +17,19 @@ abstract class AdNetworkBase {
     abstract fun isInitSuccess(): Boolean
     abstract fun destroy(context: Context)
 
-    abstract fun createBannerAd(): AdBase2?
-    abstract fun createAudioBannerAd(): AdBase2?
-    abstract fun createAudioIconAd(): AdBase2?
-    abstract fun createAudioRewardedBannerAd(): AdBase2?
-    abstract fun createAudioRewardedIconAd(): AdBase2?
-    abstract fun createNativeAd(): AdBase2?
-    abstract fun createInsertAd(): AdBase2?
-    abstract fun createCustomAd(): AdBase2?
-    abstract fun createRewardAd(): AdBase2?
-    abstract fun createVideoAd(): AdBase2?
+    abstract fun createBannerAd(): AdBase?
+    abstract fun createAudioBannerAd(): AdBase?
+    abstract fun createAudioIconAd(): AdBase?
+    abstract fun createAudioRewardedBannerAd(): AdBase?
+    abstract fun createAudioRewardedIconAd(): AdBase?
+    abstract fun createNativeAd(): AdBase?
+    abstract fun createInsertAd(): AdBase?
+    abstract fun createCustomAd(): AdBase?
+    abstract fun createRewardAd(): AdBase?
+    abstract fun createVideoAd(): AdBase?
 
     // The ad of this network for an ad type key (AdType); null when the network has none of that type
-    fun createAd(key: String): AdBase2? {
+    fun createAd(key: String): AdBase? {
         return when (key) {
             AdType.adTypeKey1 -> createRewardAd()
             AdType.adTypeKey2 -> createInsertAd()

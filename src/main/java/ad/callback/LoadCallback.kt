@@ -9,8 +9,8 @@ import app.prefs.Logger
 class LoadCallback(
     private val adBusinessType: String,
     private val loader: AdLoader,
-    private val callback: AdListener2?
-) : AdListener2 {
+    private val callback: AdListener?
+) : AdListener {
 
     override fun onRequest() {
         callback?.onRequest()
@@ -21,7 +21,7 @@ class LoadCallback(
         callback?.onLoad()
     }
 
-    override fun onFill(adBase: AdBase2?, price: Float?) {
+    override fun onFill(adBase: AdBase?, price: Float?) {
         Logger.log("$adBusinessType ad filled: ${loader.placement} in ${price}s")
         callback?.onFill(adBase, price)
         if (loader.autoShow && !loader.mIsAdLoadingTimeOut) {

@@ -1,7 +1,7 @@
 package ad.levelplay
 
 import ad.callback.AdBase
-import ad.callback.AdListener2
+import ad.callback.AdListener
 import ad.callback.AdLoadState
 import ad.splash.ActivityHolder
 import app.prefs.Logger
@@ -26,7 +26,7 @@ class InterstitialAd : AdBase(), LevelPlayInterstitialListener {
         load(mAdPosition, mAdListener)
     }
 
-    override fun load(position: String?, listener: AdListener2?) {
+    override fun load(position: String?, listener: AdListener?) {
         mAdPosition = position
         mAdListener = listener
         if (isReady()) {

@@ -20,7 +20,7 @@ import com.ironsource.mediationsdk.impressionData.ImpressionDataListener
 import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.LevelPlayInitRequest
 import security.StringDecryptor
-import ad.callback.AdBase2
+import ad.callback.AdBase
 import ad.callback.AdNetworkBase
 
 object IronSourceAdapter : AdNetworkBase() {
@@ -169,43 +169,43 @@ object IronSourceAdapter : AdNetworkBase() {
 
     }
 
-    override fun createBannerAd(): AdBase2 {
+    override fun createBannerAd(): AdBase {
         return IronSourceBannerAd()
     }
 
-    override fun createAudioBannerAd(): AdBase2? {
+    override fun createAudioBannerAd(): AdBase? {
         return null
     }
 
-    override fun createAudioIconAd(): AdBase2? {
+    override fun createAudioIconAd(): AdBase? {
         return null
     }
 
-    override fun createAudioRewardedBannerAd(): AdBase2? {
+    override fun createAudioRewardedBannerAd(): AdBase? {
         return null
     }
 
-    override fun createAudioRewardedIconAd(): AdBase2? {
+    override fun createAudioRewardedIconAd(): AdBase? {
         return null
     }
 
-    override fun createNativeAd(): AdBase2 {
+    override fun createNativeAd(): AdBase {
         return IsNativeAd()
     }
 
-    override fun createInsertAd(): AdBase2 {
+    override fun createInsertAd(): AdBase {
         return InterstitialAd()
     }
 
-    override fun createCustomAd(): AdBase2? {
+    override fun createCustomAd(): AdBase? {
         return null
     }
 
-    override fun createRewardAd(): AdBase2 {
+    override fun createRewardAd(): AdBase {
         return RewardedAd()
     }
 
-    override fun createVideoAd(): AdBase2? {
+    override fun createVideoAd(): AdBase? {
         return null
     }
 }

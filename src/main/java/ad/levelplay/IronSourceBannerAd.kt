@@ -1,8 +1,8 @@
 package ad.levelplay
 
-import ad.callback.AdListener2
+import ad.callback.AdListener
 import ad.callback.AdLoadState
-import ad.callback.BaseAd
+import ad.callback.AdBase
 import app.prefs.Logger
 import app.prefs.ThreadUtil
 import android.graphics.Color
@@ -19,7 +19,7 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout
 import security.StringDecryptor
 
 // 封装广告实现类（IronSource 版本）
-class IronSourceBannerAd : BaseAd() {
+class IronSourceBannerAd : AdBase() {
     companion object {
         private fun removeBannerFromGroup(group: ViewGroup, bannerAd: IronSourceBannerAd) {
             group.children.forEach { adView ->
@@ -78,7 +78,7 @@ class IronSourceBannerAd : BaseAd() {
         load(mAdPosition, mAdListener)
     }
 
-    override fun load(adPosition: String?, listener: AdListener2?) {
+    override fun load(adPosition: String?, listener: AdListener?) {
         mAdPosition = adPosition
         mAdListener = listener
 

@@ -1,6 +1,6 @@
 package ad.levelplay
 
-import ad.callback.AdListener2
+import ad.callback.AdListener
 import ad.callback.AdLoadState
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
@@ -10,7 +10,7 @@ import security.StringDecryptor
 // 处理 Banner 加载回调
 class IronSourceBannerListener(
     private val owner: IronSourceBannerAd,
-    private val listener: AdListener2?
+    private val listener: AdListener?
 ) : LevelPlayBannerListener {
     override fun onAdLoaded(adInfo: AdInfo?) {
         owner.adLoaded = true

@@ -1,6 +1,6 @@
 package ad.levelplay
 
-import ad.callback.AdListener2
+import ad.callback.AdListener
 import ad.callback.AdLoadState
 import app.prefs.Logger
 import com.example.ad_lib.ad.ironSource.IsNativeAd
@@ -11,7 +11,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import security.StringDecryptor
 
 class NativeAdListener(
-    private val listener: AdListener2?,
+    private val listener: AdListener?,
     private val nativeAd: IsNativeAd
 ) : LevelPlayNativeAdListener {
 

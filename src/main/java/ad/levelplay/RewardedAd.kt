@@ -1,7 +1,7 @@
 package ad.levelplay
 
-import ad.callback.AdBase2
-import ad.callback.AdListener2
+import ad.callback.AdBase
+import ad.callback.AdListener
 import ad.callback.AdLoadState
 import ad.splash.ActivityHolder
 import ad.splash.AdType
@@ -14,7 +14,7 @@ import com.ironsource.mediationsdk.model.Placement
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener
 
 // IronSource rewarded video (legacy manual-load API)
-class RewardedAd : AdBase2(), LevelPlayRewardedVideoManualListener {
+class RewardedAd : AdBase(), LevelPlayRewardedVideoManualListener {
     private var rewarded = false
 
     init {
@@ -28,7 +28,7 @@ class RewardedAd : AdBase2(), LevelPlayRewardedVideoManualListener {
         load(mAdPosition, mAdListener)
     }
 
-    override fun load(adPosition: String?, listener: AdListener2?) {
+    override fun load(adPosition: String?, listener: AdListener?) {
         mAdPosition = adPosition
         mAdListener = listener
         if (isReady()) {

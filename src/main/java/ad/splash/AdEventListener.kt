@@ -1,7 +1,7 @@
 package ad.splash
 
-import ad.callback.AdBase2
-import ad.callback.AdListener2
+import ad.callback.AdBase
+import ad.callback.AdListener
 import ad.splash.AdType as AdTypeResolver
 import security.StringDecryptor
 import app.prefs.AdEventType
@@ -9,11 +9,11 @@ import app.prefs.AnalyticsTracker
 import com.example.ad_lib.ad.SplashManager
 import io.odeeo.sdk.AdUnit.PlacementType
 
-class AdEventListener(private val adUnitId: String) : AdListener2 {
+class AdEventListener(private val adUnitId: String) : AdListener {
     override fun onRequest() {
     }
 
-    override fun onFill(adBase: AdBase2?, price: Float?) {
+    override fun onFill(adBase: AdBase?, price: Float?) {
         BillingCallback.statisticsEvent(adUnitId, adUnitId, AdEventType.FILL, price)
     }
 

@@ -1,7 +1,7 @@
 package ad.splash
 
-import ad.callback.AdBase2
-import ad.callback.AdListener2
+import ad.callback.AdBase
+import ad.callback.AdListener
 import app.prefs.AdEventType
 import app.prefs.AnalyticsTracker
 import app.prefs.Logger
@@ -9,14 +9,14 @@ import app.prefs.PreferencesManager
 import com.example.ad_lib.ad.SplashManager
 import security.StringDecryptor
 
-class SplashAdListener : AdListener2 {
+class SplashAdListener : AdListener {
 
     override fun onLoad() {
         Logger.log(StringDecryptor.decrypt("", ""))
         AnalyticsTracker.trackAdSplash(AdEventType.LOAD)
     }
 
-    override fun onFill(adBase: AdBase2?, price: Float?) {
+    override fun onFill(adBase: AdBase?, price: Float?) {
         AdDebugLog.log(
             "",
             "",

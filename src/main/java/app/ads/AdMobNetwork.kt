@@ -1,6 +1,6 @@
 package app.ads
 
-import ad.callback.AdBase2
+import ad.callback.AdBase
 import ad.callback.AdNetworkBase
 import ad.splash.ActivityHolder
 import android.app.Activity
@@ -30,25 +30,25 @@ object AdMobNetwork : AdNetworkBase() {
     
     override fun isInitSuccess(): Boolean = initialized
     
-    override fun createAudioRewardedBannerAd(): AdBase2? = null
+    override fun createAudioRewardedBannerAd(): AdBase? = null
     
-    override fun createAudioRewardedIconAd(): AdBase2? = null
+    override fun createAudioRewardedIconAd(): AdBase? = null
     
-    override fun createAudioBannerAd(): AdBase2? = null
+    override fun createAudioBannerAd(): AdBase? = null
     
-    override fun createAudioIconAd(): AdBase2? = null
+    override fun createAudioIconAd(): AdBase? = null
     
-    override fun createCustomAd(): AdBase2? = null
+    override fun createCustomAd(): AdBase? = null
     
-    override fun createBannerAd(): AdBase2 = BannerAd()
+    override fun createBannerAd(): AdBase = BannerAd()
     
-    override fun createInsertAd(): AdBase2? = null
+    override fun createInsertAd(): AdBase? = null
     
-    override fun createVideoAd(): AdBase2? = null
+    override fun createVideoAd(): AdBase? = null
     
-    override fun createRewardAd(): AdBase2? = null
+    override fun createRewardAd(): AdBase? = null
     
-    override fun createNativeAd(): AdBase2? = null
+    override fun createNativeAd(): AdBase? = null
     
     override fun destroy(context: Context) = Unit
     

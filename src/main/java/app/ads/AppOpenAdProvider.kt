@@ -1,7 +1,7 @@
 package app.ads
 
-import ad.callback.AdListener2
-import ad.callback.AppOpenAdBase
+import ad.callback.AdListener
+import ad.callback.AdBase
 import ad.splash.ActivityHolder
 import android.text.TextUtils
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -10,13 +10,13 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date
 import security.StringDecryptor
 
-class AppOpenAdProvider : AppOpenAdBase() {
+class AppOpenAdProvider : AdBase() {
     var ad: AppOpenAd? = null
     var loadTimeMillis: Long = 0
     
     override fun reLoadAd() = Unit
     
-    override fun load(adId: String?, listener: AdListener2?) {
+    override fun load(adId: String?, listener: AdListener?) {
         if (TextUtils.isEmpty(adId)) {
             listener?.onFillFailed()
             

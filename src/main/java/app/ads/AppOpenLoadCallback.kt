@@ -1,6 +1,6 @@
 package app.ads
 
-import ad.callback.AdListener2
+import ad.callback.AdListener
 import app.prefs.PreferencesManager
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
@@ -12,7 +12,7 @@ import security.StringDecryptor
 
 class AppOpenLoadCallback(
     private val owner: AppOpenAdProvider,
-    private val listener: AdListener2?
+    private val listener: AdListener?
 ) : AppOpenAd.AppOpenAdLoadCallback() {
     
     override fun onAdLoaded(ad: AppOpenAd) {

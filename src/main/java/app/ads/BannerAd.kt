@@ -1,8 +1,8 @@
 package app.ads
 
-import ad.callback.AdListener2
+import ad.callback.AdListener
 import ad.callback.AdLoadState
-import ad.callback.BaseAd
+import ad.callback.AdBase
 import ad.splash.ActivityHolder
 import ad.splash.AdConfig
 import android.graphics.Color
@@ -28,7 +28,7 @@ import com.google.gson.Gson
 import java.util.UUID
 import security.StringDecryptor
 
-class BannerAd : BaseAd() {
+class BannerAd : AdBase() {
 
     var adView: AdView? = null
     var loaded = false
@@ -48,7 +48,7 @@ class BannerAd : BaseAd() {
         load(mAdPosition, mAdListener)
     }
 
-    override fun load(adPosition: String?, listener: AdListener2?) {
+    override fun load(adPosition: String?, listener: AdListener?) {
         mAdPosition = adPosition
         mAdListener = listener
 
@@ -195,7 +195,7 @@ class BannerAd : BaseAd() {
         private fun loadAdView(
             adView: AdView,
             adRequest: AdRequest,
-            listener: AdListener2?
+            listener: AdListener?
         ) {
             adView.loadAd(adRequest)
             listener?.onLoad()

@@ -1,18 +1,17 @@
 package app.ads
 
-import ad.callback.AdListener2
+import ad.callback.AdListener
 import ad.callback.AdLoadState
 import ad.splash.AdDebugLog
-import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import security.StringDecryptor
 
 class BannerAdListener(
-    private val callback: AdListener2?,
+    private val callback: AdListener?,
     private val banner: BannerAd,
     private val adView: AdView
-) : AdListener() {
+) : com.google.android.gms.ads.AdListener() {
 
     override fun onAdImpression() {
         callback?.onShow(StringDecryptor.decrypt("", ""))

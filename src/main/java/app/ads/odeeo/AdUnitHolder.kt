@@ -1,7 +1,7 @@
 package app.ads.odeeo
 
-import ad.callback.AdBase2
-import ad.callback.AdListener2
+import ad.callback.AdBase
+import ad.callback.AdListener
 import ad.callback.AdLoadState
 import ad.splash.ActivityHolder
 import app.prefs.Logger
@@ -14,7 +14,7 @@ import io.odeeo.sdk.callbackData.ImpressionData
  * An Odeeo audio ad of one placement type: its AdUnit is made on load (the placement id is the ad position) and
  * stays available again after each play; show puts it where the app asked (AdConfig.showAudioAd).
  */
-abstract class AdUnitHolder(private val placementType: AdUnit.PlacementType) : AdBase2() {
+abstract class AdUnitHolder(private val placementType: AdUnit.PlacementType) : AdBase() {
     var rewarded = false
     var impressionData: ImpressionData? = null
     var adUnit: AdUnit? = null
@@ -33,7 +33,7 @@ abstract class AdUnitHolder(private val placementType: AdUnit.PlacementType) : A
         mYOffset = yOffset
     }
 
-    override fun load(adPosition: String?, listener: AdListener2?) {
+    override fun load(adPosition: String?, listener: AdListener?) {
         mAdPosition = adPosition
         mAdListener = listener
         if (adUnit != null) {

@@ -1,11 +1,10 @@
 package app.ads.odeeo
 
-import ad.callback.AdListener2
+import ad.callback.AdListener
 import ad.splash.AdConfig
 import ad.splash.AdDebugLog
 import app.prefs.Logger
 import com.example.ad_lib.ad.odeeo.OdeeoBusiness
-import io.odeeo.sdk.AdListener
 import io.odeeo.sdk.AdUnit.CloseReason
 import io.odeeo.sdk.AdUnit.ErrorShowReason
 import io.odeeo.sdk.AdUnit.StateChangeReason
@@ -14,9 +13,9 @@ import io.odeeo.sdk.callbackData.ImpressionData
 import security.StringDecryptor
 
 class OdeeoAdListener(
-    private val callback: AdListener2?,
+    private val callback: AdListener?,
     private val adUnit: AdUnitHolder,
-) : AdListener {
+) : io.odeeo.sdk.AdListener {
 
 
     override fun onShow() {

@@ -10,8 +10,8 @@ import app.prefs.CountdownTimer
 import app.prefs.Logger
 import app.prefs.ThreadUtil
 import app.remote.NetworkClient as RemoteConfig
-import callback.AdBase
-import callback.AdListener
+import ad.callback.AdBase
+import ad.callback.AdListener
 import ad.callback.AdLoadState
 import ad.levelplay.NativeAdListener
 import ad.levelplay.NativeAdRenderer

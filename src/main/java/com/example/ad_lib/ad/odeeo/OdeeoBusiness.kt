@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import callback.BaseAd
+import ad.callback.AdBase
 import ad.callback.AdNetworkBase
 import ad.splash.ActivityHolder
 import ad.splash.AdType
@@ -99,43 +99,43 @@ object OdeeoBusiness : AdNetworkBase(), DefaultLifecycleObserver {
         return OdeeoSDK.isInitialized()
     }
 
-    override fun createCustomAd(): BaseAd? {
+    override fun createCustomAd(): AdBase? {
         return null
     }
 
-    override fun createAudioRewardedBannerAd(): BaseAd {
+    override fun createAudioRewardedBannerAd(): AdBase {
         return AudioRewardedBannerAd()
     }
 
-    override fun createAudioRewardedIconAd(): BaseAd {
+    override fun createAudioRewardedIconAd(): AdBase {
         return AudioRewardedIconAd()
     }
 
-    override fun createAudioBannerAd(): BaseAd {
+    override fun createAudioBannerAd(): AdBase {
         return AudioBannerAd()
     }
 
-    override fun createAudioIconAd(): BaseAd {
+    override fun createAudioIconAd(): AdBase {
         return AudioIconAd()
     }
 
-    override fun createBannerAd(): BaseAd? {
+    override fun createBannerAd(): AdBase? {
         return null
     }
 
-    override fun createInsertAd(): BaseAd? {
+    override fun createInsertAd(): AdBase? {
         return null
     }
 
-    override fun createVideoAd(): BaseAd? {
+    override fun createVideoAd(): AdBase? {
         return null
     }
 
-    override fun createRewardAd(): BaseAd? {
+    override fun createRewardAd(): AdBase? {
         return null
     }
 
-    override fun createNativeAd(): BaseAd? {
+    override fun createNativeAd(): AdBase? {
         return null
     }
 

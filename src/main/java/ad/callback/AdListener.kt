@@ -1,9 +1,9 @@
 package ad.callback
 
-interface AdListener2 {
+interface AdListener {
     fun onRequest() {}
     fun onLoad() {}
-    fun onFill(adBase: AdBase2?, price: Float?)
+    fun onFill(adBase: AdBase?, price: Float?)
     fun onFillFailed(errorCode: Int? = 0, errorMsg: String? = "", price: Float? = 0f)
     fun onShow(placement: String? = "")
     fun onShowFailed(code: Int? = 0, error: String? = "", placement: String? = "")

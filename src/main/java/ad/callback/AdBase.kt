@@ -4,11 +4,11 @@ import app.prefs.Logger
 import app.prefs.ThreadUtil
 
 /**
- * The one ad base class. AdBase, BaseAd and AppOpenAdBase (below), callback.AdBase and callback.BaseAd name it too.
+ * The one ad base class: the ad of one network and ad type, its load state and load timeout.
  */
-abstract class AdBase2 {
+abstract class AdBase {
     var mAdPosition: String? = null
-    var mAdListener: AdListener2? = null
+    var mAdListener: AdListener? = null
     @JvmField
     var mAdLoadType: AdLoadState = AdLoadState.IDLE
     var mStartLoadTimeMills: Long = 0L
@@ -46,7 +46,7 @@ abstract class AdBase2 {
 
     open fun hideNative(isNeedCloseCall: Boolean, cleanUpListener: ((Boolean) -> Boolean)?) {}
 
-    abstract fun load(adPosition: String?, listener: AdListener2?)
+    abstract fun load(adPosition: String?, listener: AdListener?)
 
     abstract fun show(placement: String)
 
@@ -56,7 +56,3 @@ abstract class AdBase2 {
 
     abstract fun isReady(): Boolean
 }
-
-typealias AdBase = AdBase2
-typealias BaseAd = AdBase2
-typealias AppOpenAdBase = AdBase2
