@@ -14,7 +14,7 @@ import security.StringDecryptor
 
 object NetworkMonitor {
     var connectivityManager: ConnectivityManager? = null
-    var networkCallback: AdTypeResolver? = null
+    var networkCallback: NetworkStateCallback? = null
     var listening = false
     var isNetAvailable: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = true }
 
@@ -31,7 +31,7 @@ object NetworkMonitor {
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             .build()
-        networkCallback = AdTypeResolver()
+        networkCallback = NetworkStateCallback()
         connectivityManager?.registerNetworkCallback(build, networkCallback!!)
         listening = true
     }

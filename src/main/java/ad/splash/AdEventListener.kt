@@ -2,7 +2,6 @@ package ad.splash
 
 import ad.callback.AdBase
 import ad.callback.AdListener
-import ad.splash.AdType as AdTypeResolver
 import security.StringDecryptor
 import app.prefs.AdEventType
 import app.prefs.AnalyticsTracker
@@ -14,15 +13,15 @@ class AdEventListener(private val adUnitId: String) : AdListener {
     }
 
     override fun onFill(adBase: AdBase?, price: Float?) {
-        BillingCallback.statisticsEvent(adUnitId, adUnitId, AdEventType.FILL, price)
+        AdEventStatistics.statisticsEvent(adUnitId, adUnitId, AdEventType.FILL, price)
     }
 
     override fun onLoad() {
-        BillingCallback.statisticsEvent(adUnitId, adUnitId, AdEventType.LOAD)
+        AdEventStatistics.statisticsEvent(adUnitId, adUnitId, AdEventType.LOAD)
     }
 
     override fun onFillFailed(code: Int?, message: String?, price: Float?) {
-        BillingCallback.statisticsEvent(
+        AdEventStatistics.statisticsEvent(
             adUnitId,
             adUnitId,
             AdEventType.FILL_FAILED,
@@ -30,7 +29,7 @@ class AdEventListener(private val adUnitId: String) : AdListener {
             code,
             message
         )
-        BillingCallback.statisticsEvent(
+        AdEventStatistics.statisticsEvent(
             adUnitId,
             adUnitId,
             AdEventType.FILL_FAILED_RETRY,
@@ -44,27 +43,27 @@ class AdEventListener(private val adUnitId: String) : AdListener {
         when (key) {
             StringDecryptor.decrypt("", "") -> {
                 ActivityHolder.mWCommercialAdCallBack?.onInterstitialShow(
-                    AdTypeResolver.getAdTypeValue(adUnitId)
+                    AdType.getAdTypeValue(adUnitId)
                 )
-                BillingCallback.statisticsEvent(key, adUnitId, AdEventType.SHOW)
+                AdEventStatistics.statisticsEvent(key, adUnitId, AdEventType.SHOW)
                 ActivityHolder.hideLoadingDialog()
             }
 
             StringDecryptor.decrypt("", "") -> {
-                BillingCallback.statisticsEvent(key, adUnitId, AdEventType.SHOW)
+                AdEventStatistics.statisticsEvent(key, adUnitId, AdEventType.SHOW)
                 ActivityHolder.hideLoadingDialog()
             }
 
             StringDecryptor.decrypt("", "") -> {
                 ActivityHolder.mWCommercialAdCallBack?.onRewardVideoShow(
-                    AdTypeResolver.getAdTypeValue(adUnitId)
+                    AdType.getAdTypeValue(adUnitId)
                 )
-                BillingCallback.statisticsEvent(key, adUnitId, AdEventType.SHOW)
+                AdEventStatistics.statisticsEvent(key, adUnitId, AdEventType.SHOW)
                 ActivityHolder.hideLoadingDialog()
             }
 
             StringDecryptor.decrypt("", "") -> {
-                BillingCallback.statisticsEvent(key, adUnitId, AdEventType.SHOW)
+                AdEventStatistics.statisticsEvent(key, adUnitId, AdEventType.SHOW)
                 ActivityHolder.hideLoadingDialog()
             }
 
@@ -97,7 +96,7 @@ class AdEventListener(private val adUnitId: String) : AdListener {
     }
 
     override fun onShowFailed(code: Int?, errorMessage: String?, key: String?) {
-        BillingCallback.statisticsEvent(
+        AdEventStatistics.statisticsEvent(
             key,
             adUnitId,
             AdEventType.SHOW_FAILED,
@@ -109,7 +108,7 @@ class AdEventListener(private val adUnitId: String) : AdListener {
             StringDecryptor.decrypt("", "") -> {
                 ActivityHolder.mWCommercialAdCallBack?.onInterstitialShowFail(
                     errorMessage,
-                    AdTypeResolver.getAdTypeValue(adUnitId)
+                    AdType.getAdTypeValue(adUnitId)
                 )
                 SplashManager.hasFullAdShowing = false
                 ActivityHolder.hideLoadingDialog()
@@ -123,7 +122,7 @@ class AdEventListener(private val adUnitId: String) : AdListener {
             StringDecryptor.decrypt("", "") -> {
                 ActivityHolder.mWCommercialAdCallBack?.onRewardVideoShowFail(
                     errorMessage,
-                    AdTypeResolver.getAdTypeValue(adUnitId)
+                    AdType.getAdTypeValue(adUnitId)
                 )
                 SplashManager.hasFullAdShowing = false
                 ActivityHolder.hideLoadingDialog()
@@ -200,11 +199,11 @@ class AdEventListener(private val adUnitId: String) : AdListener {
     }
 
     override fun onClose(finished: Boolean, key: String?) {
-        BillingCallback.statisticsEvent(key, adUnitId, AdEventType.CLOSE)
+        AdEventStatistics.statisticsEvent(key, adUnitId, AdEventType.CLOSE)
         when (key) {
             StringDecryptor.decrypt("", "") -> {
                 ActivityHolder.mWCommercialAdCallBack?.onInterstitialClose(
-                    AdTypeResolver.getAdTypeValue(adUnitId)
+                    AdType.getAdTypeValue(adUnitId)
                 )
                 ActivityHolder.hideLoadingDialog()
             }
@@ -216,13 +215,13 @@ class AdEventListener(private val adUnitId: String) : AdListener {
                 when {
                     finished -> {
                         ActivityHolder.mWCommercialAdCallBack?.onRewardVideoFinish(
-                            AdTypeResolver.getAdTypeValue(adUnitId)
+                            AdType.getAdTypeValue(adUnitId)
                         )
                     }
 
                     else -> {
                         ActivityHolder.mWCommercialAdCallBack?.onRewardVideoClose(
-                            AdTypeResolver.getAdTypeValue(adUnitId)
+                            AdType.getAdTypeValue(adUnitId)
                         )
                     }
                 }
@@ -269,10 +268,10 @@ class AdEventListener(private val adUnitId: String) : AdListener {
     }
 
     override fun onCompleted(key: String?) {
-        BillingCallback.statisticsEvent(key, adUnitId, AdEventType.COMPLETED)
+        AdEventStatistics.statisticsEvent(key, adUnitId, AdEventType.COMPLETED)
     }
 
     override fun onClick(key: String?) {
-        BillingCallback.statisticsEvent(key, adUnitId, AdEventType.CLICK)
+        AdEventStatistics.statisticsEvent(key, adUnitId, AdEventType.CLICK)
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper
 
 object ThreadUtil {
     val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
-    val handler: Handler get() = mainHandler
 
     fun runOnUIThread(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)

@@ -9,13 +9,13 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.prefs.CountdownTimer
 import app.prefs.Logger
 import app.prefs.ThreadUtil
-import app.remote.NetworkClient as RemoteConfig
+import app.remote.NetworkClient
 import ad.callback.AdBase
 import ad.callback.AdListener
 import ad.callback.AdLoadState
 import ad.levelplay.NativeAdListener
 import ad.levelplay.NativeAdRenderer
-import ad.levelplay.NativeAdReloadTask as RefreshTimerCallback
+import ad.levelplay.NativeAdReloadTask
 import ad.splash.ActivityHolder
 import ad.splash.AdConfig
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
@@ -97,7 +97,7 @@ class IsNativeAd : AdBase(), DefaultLifecycleObserver {
         mAdListener = adListener
         if (firstLoad) {
             firstLoad = false
-            ThreadUtil.handler.postDelayed({reloadAdTask(this)}, 5000)
+            ThreadUtil.mainHandler.postDelayed({reloadAdTask(this)}, 5000)
         } else {
             if (isReady()) {
                 Logger.log(StringDecryptor.decrypt("", ""))
@@ -124,12 +124,12 @@ class IsNativeAd : AdBase(), DefaultLifecycleObserver {
 
     // Restarts the refresh timer if a refresh interval is configured
     fun startTimer() {
-        val refreshMillis = RemoteConfig.sdk_native_refresh_second * 1000L
+        val refreshMillis = NetworkClient.sdk_native_refresh_second * 1000L
         Logger.log(StringDecryptor.decrypt("", "") + refreshMillis)
         if (refreshMillis > 0L) {
             refreshTimer?.stop()
             refreshTimer = null
-            val timer = CountdownTimer(refreshMillis, RefreshTimerCallback(this))
+            val timer = CountdownTimer(refreshMillis, NativeAdReloadTask(this))
             refreshTimer = timer
             timer.start()
         }

@@ -17,7 +17,7 @@ import odeeo.InitializationListener
 import app.prefs.AdEventType
 import app.prefs.AnalyticsTracker
 import app.prefs.Logger
-import app.prefs.PreferencesManager as PrefsProvider
+import app.prefs.PreferencesManager
 import app.prefs.ThreadUtil
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
@@ -145,13 +145,13 @@ object OdeeoBusiness : AdNetworkBase(), DefaultLifecycleObserver {
         //收益统计
         val adTypeValue = AdType.getAdTypeValue(adType)
         val totalCount =
-            PrefsProvider.obtain().getInt(
+            PreferencesManager.obtain().getInt(
                 StringDecryptor.decrypt(
                     "",
                     ""
                 ) + adTypeValue, 0
             ) + 1
-        PrefsProvider.obtain().save(
+        PreferencesManager.obtain().save(
             StringDecryptor.decrypt(
                 "",
                 ""

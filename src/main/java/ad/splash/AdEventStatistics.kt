@@ -7,7 +7,7 @@ import app.prefs.AnalyticsTracker
  * The ad event statistics AdEventListener reports: each event goes to the analytics tracker of its ad type
  * (the type value of the ad type key, AdType.getAdTypeValue).
  */
-object BillingCallback {
+object AdEventStatistics {
     fun statisticsEvent(
         key: String?,
         adUnitId: String,

@@ -5,7 +5,7 @@ import android.net.Network
 import app.prefs.Logger
 
 // Network callback of NetworkMonitor: keeps isNetAvailable up to date
-class AdTypeResolver : ConnectivityManager.NetworkCallback() {
+class NetworkStateCallback : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
         Logger.log("network available")
         NetworkMonitor.isNetAvailable.postValue(true)
