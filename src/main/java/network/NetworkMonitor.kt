@@ -26,13 +26,13 @@ object NetworkMonitor {
         if (activeNetworkInfo == null || (!activeNetworkInfo.isConnected || !activeNetworkInfo.isAvailable)) {
             isNetAvailable.postValue(false)
         }
-        val build = NetworkRequest.Builder()
+        val request = NetworkRequest.Builder()
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             .build()
         networkCallback = NetworkStateCallback()
-        connectivityManager?.registerNetworkCallback(build, networkCallback!!)
+        connectivityManager?.registerNetworkCallback(request, networkCallback!!)
         listening = true
     }
 

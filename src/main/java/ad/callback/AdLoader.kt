@@ -48,15 +48,15 @@ class AdLoader(private val adUnitId: String, var placement: String, val adConfig
             return
         }
         val adConfigExtra = adConfig?.adPosition
-        val businessWarp = AdConfig.instance.mBusinessMap[adBusinessType]
-        if (businessWarp == null) {
+        val network = AdConfig.instance.mBusinessMap[adBusinessType]
+        if (network == null) {
             if (autoShow) callback?.onShowFailed(
                 999999, StringDecryptor.decrypt("", "") + adBusinessType, placement
             ) else callback?.onFillFailed(999999, StringDecryptor.decrypt("", "") + adBusinessType)
             Logger.log(StringDecryptor.decrypt("", "") + adBusinessType)
             return
         }
-        adObject = businessWarp.createAd(adUnitId)
+        adObject = network.createAd(adUnitId)
         val adCallback = LoadCallback(adBusinessType, this, callback)
         if (autoShow) startLoadingTimer()
         adObject?.load(adConfigExtra!!, adCallback)

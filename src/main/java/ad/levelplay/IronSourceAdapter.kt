@@ -122,8 +122,8 @@ object IronSourceAdapter : AdNetworkBase() {
         PreferencesManager.obtain().save("${StringDecryptor.decrypt("", "")}${adFormatCode}", adCount)
         AnalyticsTracker.trackAdRevenue(adFormatCode, adNetwork, revenue * 1000, StringDecryptor.decrypt("", ""), adCount)
 
-        val doubleRevenue01 = revenue.toFloat()
-        trackIaaRevenue01(doubleRevenue01)
+        val amount = revenue.toFloat()
+        trackIaaRevenue01(amount)
 
 
         val adjustAdRevenue = AdjustAdRevenue(StringDecryptor.decrypt("", ""))
@@ -150,7 +150,7 @@ object IronSourceAdapter : AdNetworkBase() {
 
         // Revenue is accumulated and only reported once the total reaches 0.01.
         val oldValue = PreferencesManager.obtain().getFloat(StringDecryptor.decrypt("", ""), 0f)
-        val totalRevenue = oldValue + doubleRevenue01
+        val totalRevenue = oldValue + amount
         if (totalRevenue >= 0.01f) {
             val valueBundle = Bundle().apply {
                 putDouble(StringDecryptor.decrypt("", ""), totalRevenue.toDouble())

@@ -37,7 +37,7 @@ class NativeAdRenderer(
             title.text = ad.readyAd?.title ?: ""
             body.text = ad.readyAd?.body ?: ""
             advertiser.text = ad.readyAd?.advertiser ?: ""
-            var f = 56
+            var textHeight = 56
             if (TextUtils.isEmpty(ad.readyAd?.advertiser)) {
                 advertiser.visibility = View.GONE
             } else {
@@ -46,7 +46,7 @@ class NativeAdRenderer(
             if (TextUtils.isEmpty(ad.readyAd?.body)) {
                 body.visibility = View.GONE
             } else {
-                f += 20
+                textHeight += 20
                 body.visibility = View.VISIBLE
             }
             cta.text = ad.readyAd?.callToAction ?: StringDecryptor.decrypt("", "")
@@ -70,13 +70,13 @@ class NativeAdRenderer(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT
             )
             // Paddings are given relative to a 750x1334 reference screen
-            val ww =
+            val adWidth =
                 DisplayUtil.getWindowWidth(activity) - DisplayUtil.getWindowWidth(
                     activity
                 ) * AdConfig.mNativeLeftRightPadding / 750
-            layoutParams.width = ww
+            layoutParams.width = adWidth
             layoutParams.height =
-                (ww * 0.523 + DisplayUtil.dp2px(f + 5 + 56, activity)).toInt()
+                (adWidth * 0.523 + DisplayUtil.dp2px(textHeight + 5 + 56, activity)).toInt()
             val tbMargin =
                 DisplayUtil.getWindowHeight(activity) * AdConfig.mNativeTopBottomPadding / 1334
             if (AdConfig.mNativeLocation == 0) {
@@ -101,7 +101,7 @@ class NativeAdRenderer(
         }
     }
 
-    override fun invoke(p1: Boolean): Boolean {
+    override fun invoke(removed: Boolean): Boolean {
         val root = activity.findViewById<ViewGroup>(android.R.id.content)!!
         root.post {
             renderNativeAd(activity, ad, root)

@@ -128,7 +128,7 @@ object ActivityHolder {
         sdkConfig = readSdkConfig(application)
         FoolAppCheckTask.check()
         AnalyticsTracker.initThinkingAnalyticsSDK(application, sdkConfig?.thConfig)
-        DeviceIdHelper.getAdvertisingIdInfoAsyn(application)
+        DeviceIdHelper.getAdvertisingIdInfoAsync(application)
         mBillingManager = BillingManager(application)
         SplashManager.registerActivityLifecycleCallbacks()
     }

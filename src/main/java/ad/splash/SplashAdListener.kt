@@ -41,9 +41,9 @@ class SplashAdListener : AdListener {
 
     override fun onShow(adType: String?) {
         SplashManager.splashDisabled = true
-        val dateKeySecondary = PreferencesManager.dateKeySecondary
-        val count = PreferencesManager.obtain().getInt(dateKeySecondary, 0) + 1
-        PreferencesManager.obtain().save(dateKeySecondary, count)
+        val key = PreferencesManager.splashShowCountKey
+        val count = PreferencesManager.obtain().getInt(key, 0) + 1
+        PreferencesManager.obtain().save(key, count)
         Logger.log(StringDecryptor.decrypt("", "") + count)
         AnalyticsTracker.trackAdSplash(AdEventType.SHOW, bellowType = AdType.getAdTypeValue(SplashManager.lastFromType))
 

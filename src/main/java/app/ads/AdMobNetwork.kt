@@ -52,7 +52,7 @@ object AdMobNetwork : AdNetworkBase() {
     
     override fun destroy(context: Context) = Unit
     
-    fun trackAC3(adValue: AdValue) {
+    fun trackRevenue(adValue: AdValue) {
         val microsToAmount = adValue.valueMicros / 1000000.0
         val amount = microsToAmount.toFloat()
         

@@ -31,17 +31,17 @@ class AppOpenLoadCallback(
     
     companion object {
         fun trackRevenue(owner: AppOpenAdProvider, ad: AppOpenAd, adValue: AdValue) {
-            val key = PreferencesManager.obtain()
+            val savedCount = PreferencesManager.obtain()
                 .getInt(StringDecryptor.decrypt("", "") + 4, 0)
-            val currentClick = key + 1
+            val impressionCount = savedCount + 1
             
-            PreferencesManager.obtain().save(StringDecryptor.decrypt("", "") + 4, currentClick)
-            val valueStr = StringDecryptor.decrypt("", "")
+            PreferencesManager.obtain().save(StringDecryptor.decrypt("", "") + 4, impressionCount)
+            val adNetworkName = StringDecryptor.decrypt("", "")
             
             val value = (adValue.valueMicros / 1000000.0) * 1000
             val currencyCode = adValue.currencyCode
-            app.prefs.AnalyticsTracker.trackAdRevenue(4, valueStr, value, currencyCode, currentClick)
-            AdMobNetwork.trackAC3(adValue)
+            app.prefs.AnalyticsTracker.trackAdRevenue(4, adNetworkName, value, currencyCode, impressionCount)
+            AdMobNetwork.trackRevenue(adValue)
 
             val loadedAdapterResponseInfo = owner.ad?.responseInfo?.loadedAdapterResponseInfo
             val adRevenue = AdjustAdRevenue(StringDecryptor.decrypt("", ""))

@@ -176,12 +176,12 @@ class BannerAd : AdBase() {
 
             Logger.log(StringDecryptor.decrypt("", "") + Gson().toJson(value))
 
-            val precision = StringDecryptor.decrypt("", "")
-            val valueMicros = value.valueMicros / 1_000_000.0
+            val adNetworkName = StringDecryptor.decrypt("", "")
+            val revenue = value.valueMicros / 1_000_000.0
             val currencyCode = value.currencyCode
-            AnalyticsTracker.trackAdRevenue(7, precision, valueMicros * 1000, currencyCode, impressionCount)
+            AnalyticsTracker.trackAdRevenue(7, adNetworkName, revenue * 1000, currencyCode, impressionCount)
 
-            AdMobNetwork.trackAC3(value)
+            AdMobNetwork.trackRevenue(value)
 
             val loadedAdapterResponseInfo = view.responseInfo?.loadedAdapterResponseInfo
             val adjustAdRevenue = AdjustAdRevenue(StringDecryptor.decrypt("", ""))

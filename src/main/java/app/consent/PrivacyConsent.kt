@@ -77,18 +77,18 @@ object PrivacyConsent {
     }
 
     fun showPrivacyConsentDialog(activity: Activity, callback: WCallback<Boolean>) {
-        val b = AlertDialog.Builder(activity)
-        b.setTitle(StringDecryptor.decrypt("", ""))
-        b.setMessage(StringDecryptor.decrypt("", ""))
-        b.setPositiveButton(StringDecryptor.decrypt("", "")) { d, _ ->
+        val builder = AlertDialog.Builder(activity)
+        builder.setTitle(StringDecryptor.decrypt("", ""))
+        builder.setMessage(StringDecryptor.decrypt("", ""))
+        builder.setPositiveButton(StringDecryptor.decrypt("", "")) { d, _ ->
             callback.onCall(true)
             d.dismiss()
         }
-        b.setNegativeButton(StringDecryptor.decrypt("", "")) { d, _ ->
+        builder.setNegativeButton(StringDecryptor.decrypt("", "")) { d, _ ->
             callback.onCall(false)
             d.dismiss()
         }
-        b.setCancelable(false)
-        b.create().show()
+        builder.setCancelable(false)
+        builder.create().show()
     }
 }

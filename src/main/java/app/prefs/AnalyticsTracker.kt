@@ -46,13 +46,13 @@ object AnalyticsTracker {
         get() {
             if (thinkingSdk == null) {
                 try {
-                    val mThinkingConfig = ActivityHolder.sdkConfig?.thConfig
-                    if (mThinkingConfig != null) {
+                    val thinkingConfig = ActivityHolder.sdkConfig?.thConfig
+                    if (thinkingConfig != null) {
                         val activity: Activity? = ActivityHolder.activityRef.get()
                         if (activity != null) {
-                            initThinkingAnalyticsSDK(activity, mThinkingConfig)
+                            initThinkingAnalyticsSDK(activity, thinkingConfig)
                         } else {
-                            initThinkingAnalyticsSDK(ActivityHolder.mApplication, mThinkingConfig)
+                            initThinkingAnalyticsSDK(ActivityHolder.mApplication, thinkingConfig)
                         }
                     }
                 } catch (e: Exception) {
@@ -66,7 +66,7 @@ object AnalyticsTracker {
     /**
      * 外部调用，sdk初始化
      */
-    fun initThinkingAnalyticsSDK(mContext: Context, config: ThinkingConfig?) {
+    fun initThinkingAnalyticsSDK(context: Context, config: ThinkingConfig?) {
         if (config == null || TextUtils.isEmpty(config.app_id) || TextUtils.isEmpty(config.server_url)) {
             isSdkReady = false
             Logger.log(StringDecryptor.decrypt("", ""))
@@ -75,7 +75,7 @@ object AnalyticsTracker {
         }
         isSdkReady = true
         val tdConfig = TDConfig.getInstance(
-            mContext,
+            context,
             config.app_id.trim(),
             config.server_url.trim()
         )
@@ -83,8 +83,8 @@ object AnalyticsTracker {
         tdConfig.setDefaultTimeZone(TimeZone.getTimeZone(StringDecryptor.decrypt("", "")))
         tdConfig.setMode(TDConfig.ModeEnum.NORMAL)
         TDAnalytics.init(tdConfig)
-        val mInstancesMap = TDAnalytics.sInstances
-        thinkingSdk = mInstancesMap[tdConfig.name]
+        val instances = TDAnalytics.sInstances
+        thinkingSdk = instances[tdConfig.name]
         Logger.log(StringDecryptor.decrypt("", ""));
         trackSDKInit(StringDecryptor.decrypt("", ""));
         checkTaLog()
@@ -359,22 +359,22 @@ object AnalyticsTracker {
     // ==========================================================================================
 
     fun trackAdRevenue(
-        adValue: Int,
+        adType: Int,
         adNetworkName: String,
         revenue: Double,
-        adUniqueName: String,
-        adPlacementId: Int
+        currency: String,
+        adCount: Int
     ) {
         if (!isSdkReady) {
             return
         }
         val adRevenue = JSONObject()
         try {
-            adRevenue.put(StringDecryptor.decrypt("", ""), adValue)
+            adRevenue.put(StringDecryptor.decrypt("", ""), adType)
             adRevenue.put(StringDecryptor.decrypt("", ""), adNetworkName)
             adRevenue.put(StringDecryptor.decrypt("", ""), revenue)
-            adRevenue.put(StringDecryptor.decrypt("", ""), adUniqueName)
-            adRevenue.put(StringDecryptor.decrypt("", ""), adPlacementId)
+            adRevenue.put(StringDecryptor.decrypt("", ""), currency)
+            adRevenue.put(StringDecryptor.decrypt("", ""), adCount)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -456,14 +456,14 @@ object AnalyticsTracker {
             productPurchaseRevenueEvent.put(StringDecryptor.decrypt("", ""), amount)
             productPurchaseRevenueEvent.put(StringDecryptor.decrypt("", ""), orderId)
 
-            val inAppStringSet: MutableMap<String, String> = PriceStore.mPriceHashMap
+            val storePrices: MutableMap<String, String> = PriceStore.mPriceHashMap
             // 优先取 mBmsPriceHashMap 中的价格
-            val bmsInapp = NetworkClient.mBmsPriceHashMap
-            if (bmsInapp.containsKey(productId)) {
-                val it = bmsInapp[productId]
-                productPurchaseRevenueEvent.put(StringDecryptor.decrypt("", ""), it?.toFloat())
-            } else if (inAppStringSet.containsKey(productId)) {
-                val priceItem = inAppStringSet[productId]
+            val bmsPrices = NetworkClient.mBmsPriceHashMap
+            if (bmsPrices.containsKey(productId)) {
+                val bmsPrice = bmsPrices[productId]
+                productPurchaseRevenueEvent.put(StringDecryptor.decrypt("", ""), bmsPrice?.toFloat())
+            } else if (storePrices.containsKey(productId)) {
+                val priceItem = storePrices[productId]
                 productPurchaseRevenueEvent.put(StringDecryptor.decrypt("", ""), priceItem?.toFloat())
             }
         } catch (e: Exception) {
@@ -476,7 +476,7 @@ object AnalyticsTracker {
     /**
      * SDK 初始化埋点（当前不上报）
      */
-    fun trackSDKInit(SDKVersionName: String) {
+    fun trackSDKInit(sdkName: String) {
     }
 
     /**
@@ -550,14 +550,14 @@ object AnalyticsTracker {
         if (!isSdkReady) {
             return
         }
-        val shareSuccessEvent = JSONObject()
+        val shareFailEvent = JSONObject()
         try {
-            shareSuccessEvent.put(StringDecryptor.decrypt("", ""), shareTo)
-            shareSuccessEvent.put(StringDecryptor.decrypt("", ""), message)
+            shareFailEvent.put(StringDecryptor.decrypt("", ""), shareTo)
+            shareFailEvent.put(StringDecryptor.decrypt("", ""), message)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         val eventId = StringDecryptor.decrypt("", "")
-        instance?.track(eventId, shareSuccessEvent)
+        instance?.track(eventId, shareFailEvent)
     }
 }

@@ -27,7 +27,7 @@ object DeviceIdHelper {
     /**
      * 异步获取广告ID
      */
-    fun getAdvertisingIdInfoAsyn(context: Context) {
+    fun getAdvertisingIdInfoAsync(context: Context) {
         lateinit var adId: String
         CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
             try {

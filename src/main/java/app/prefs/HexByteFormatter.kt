@@ -3,7 +3,7 @@ package app.prefs
 import security.StringDecryptor
 
 object HexByteFormatter : Function1<Byte, CharSequence> {
-    override fun invoke(p1: Byte): CharSequence {
-        return String.format(StringDecryptor.decrypt("", ""), p1)
+    override fun invoke(byte: Byte): CharSequence {
+        return String.format(StringDecryptor.decrypt("", ""), byte)
     }
 }

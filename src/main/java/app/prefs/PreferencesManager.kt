@@ -6,8 +6,8 @@ import android.content.SharedPreferences
 
 object PreferencesManager {
     // Per-day keys: the splash show count and the cold-start mark
-    val dateKeySecondary: String get() = "splash_show_count_" + DateFormatter.getDateFormatString()
-    val dateKeyTertiary: String get() = "splash_cold_start_" + DateFormatter.getDateFormatString()
+    val splashShowCountKey: String get() = "splash_show_count_" + DateFormatter.getDateFormatString()
+    val coldStartKey: String get() = "splash_cold_start_" + DateFormatter.getDateFormatString()
 
     fun obtain(): Prefs = Prefs(ActivityHolder.mApplication.getSharedPreferences("wsdk_prefs", Context.MODE_PRIVATE))
 

@@ -8,11 +8,11 @@ import security.StringDecryptor
 
 object VibratorHelper {
     @Suppress("DEPRECATION")
-    fun vibrate(mContext: Context, milliseconds: Long) {
+    fun vibrate(context: Context, milliseconds: Long) {
         val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            (mContext.getSystemService(StringDecryptor.decrypt("", "")) as VibratorManager).defaultVibrator!!
+            (context.getSystemService(StringDecryptor.decrypt("", "")) as VibratorManager).defaultVibrator!!
         } else {
-            mContext.getSystemService(StringDecryptor.decrypt(
+            context.getSystemService(StringDecryptor.decrypt(
                 "", ""
             )) as Vibrator
         }
@@ -20,11 +20,11 @@ object VibratorHelper {
     }
 
     @Suppress("DEPRECATION")
-    fun vibrate(mContext: Context, pattern: LongArray, repeat: Int) {
+    fun vibrate(context: Context, pattern: LongArray, repeat: Int) {
         val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            (mContext.getSystemService(StringDecryptor.decrypt("", "")) as VibratorManager).defaultVibrator!!
+            (context.getSystemService(StringDecryptor.decrypt("", "")) as VibratorManager).defaultVibrator!!
         } else {
-            mContext.getSystemService(StringDecryptor.decrypt(
+            context.getSystemService(StringDecryptor.decrypt(
                 "", ""
             )) as Vibrator
         }
@@ -32,11 +32,11 @@ object VibratorHelper {
     }
 
     @Suppress("DEPRECATION")
-    fun vibrateCancel(mContext: Context) {
+    fun vibrateCancel(context: Context) {
         val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            (mContext.getSystemService(StringDecryptor.decrypt("", "")) as VibratorManager).defaultVibrator!!
+            (context.getSystemService(StringDecryptor.decrypt("", "")) as VibratorManager).defaultVibrator!!
         } else {
-            mContext.getSystemService(StringDecryptor.decrypt(
+            context.getSystemService(StringDecryptor.decrypt(
                 "", ""
             )) as Vibrator
         }

@@ -56,7 +56,7 @@ class AdConfigTest {
             assertEquals(0.006f, PreferencesManager.obtain().getFloat(AdNetworkBase.IAA_REVENUE_01_KEY, -1f), 1e-6f)
 
             // job 8: the activity's resume after the ad shows no app-open ad (SplashAdListener's onRewardVideoShow)
-            PreferencesManager.obtain().save(PreferencesManager.dateKeySecondary, 0)
+            PreferencesManager.obtain().save(PreferencesManager.splashShowCountKey, 0)
             SplashManager.splashTime = 0L
             WCommercialSDK.onResume(activity)
             TestHost.idle(400)

@@ -34,8 +34,8 @@ class OdeeoAdListener(
         Logger.log("${adUnit.adType}${StringDecryptor.decrypt("", "")}$isMuted")
     }
 
-    override fun onReward(reasonKey: Float) {
-        Logger.log("${adUnit.adType}${StringDecryptor.decrypt("", "")}$reasonKey")
+    override fun onReward(amount: Float) {
+        Logger.log("${adUnit.adType}${StringDecryptor.decrypt("", "")}$amount")
         adUnit.rewarded = true
         adUnit.impressionData?.run {
             OdeeoBusiness.instance.trackAdRevenue(payableAmount, adUnit.adType, placementType.name)

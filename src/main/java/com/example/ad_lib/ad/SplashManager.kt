@@ -40,7 +40,7 @@ object SplashManager : DefaultLifecycleObserver {
 
     var lastFromType: String = StringDecryptor.decrypt("", "")
     var isBackground: Boolean = false
-    var isCoolStart: Boolean = true // 标记是否为冷启动
+    var isColdStart: Boolean = true // 标记是否为冷启动
 
     var splashTime: Long = 0L
     internal var splashAd: AppOpenAdProvider? = null
@@ -137,11 +137,11 @@ object SplashManager : DefaultLifecycleObserver {
      */
     override fun onStart(owner: LifecycleOwner) {
         if (isBackground) {
-            isCoolStart = false // 热启动：从后台切回前台
+            isColdStart = false // 热启动：从后台切回前台
             Logger.log(StringDecryptor.decrypt("", ""))
         } else {
             Logger.log(StringDecryptor.decrypt("", ""))
-            isCoolStart = true // 冷启动：进程刚创建
+            isColdStart = true // 冷启动：进程刚创建
         }
         triggerSplash()
         isBackground = false
@@ -351,10 +351,10 @@ object SplashManager : DefaultLifecycleObserver {
                 return
             }
 
-            // cCold 的判断依赖 coolStart：冷启动时只跳过一次
-            val key = PreferencesManager.dateKeyTertiary
-            val cCold = PreferencesManager.obtain().getBoolean(key, true)
-            if (cCold && !enableBackground && isCoolStart) {
+            // firstColdStartToday 的判断依赖 isColdStart：冷启动时只跳过一次
+            val key = PreferencesManager.coldStartKey
+            val firstColdStartToday = PreferencesManager.obtain().getBoolean(key, true)
+            if (firstColdStartToday && !enableBackground && isColdStart) {
                 PreferencesManager.obtain().save(key, false)
                 Logger.log(StringDecryptor.decrypt("", ""))
                 return
@@ -379,7 +379,7 @@ object SplashManager : DefaultLifecycleObserver {
 
             if (perUserMaxDaily != 0) {
                 val showCount = PreferencesManager.obtain()
-                    .getInt(PreferencesManager.dateKeySecondary, 0)
+                    .getInt(PreferencesManager.splashShowCountKey, 0)
                 if (showCount >= perUserMaxDaily) {
                     Logger.log(StringDecryptor.decrypt("", "") + perUserMaxDaily + StringDecryptor.decrypt("", "") + showCount)
                     return

@@ -77,9 +77,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         Logger.log(StringDecryptor.decrypt("", ""))
-        val mwCommercialAdCallBack = ActivityHolder.mWCommercialAdCallBack
-        if (!TextUtils.isEmpty(token) && null != mwCommercialAdCallBack) {
-            mwCommercialAdCallBack.onFCMTokenCallBack(true, token, null)
+        val callback = ActivityHolder.mWCommercialAdCallBack
+        if (!TextUtils.isEmpty(token) && null != callback) {
+            callback.onFCMTokenCallBack(true, token, null)
         }
     }
 

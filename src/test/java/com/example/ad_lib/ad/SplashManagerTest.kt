@@ -41,7 +41,7 @@ class SplashManagerTest {
         NetworkClient.mSplashConfig = emptyList()
     }
 
-    private fun showsToday(count: Int) = PreferencesManager.obtain().save(PreferencesManager.dateKeySecondary, count)
+    private fun showsToday(count: Int) = PreferencesManager.obtain().save(PreferencesManager.splashShowCountKey, count)
 
     private fun foreground(config: List<Int>) {
         NetworkClient.mSplashConfig = config
@@ -55,7 +55,7 @@ class SplashManagerTest {
         foreground(listOf(1, 0, 0, 3))
         // the splash's key is "": SplashAdListener's first branch (the rewarded-video callbacks), type value 1
         assertEquals(listOf("onRewardVideoShow(1)", "onRewardVideoFinish(1)"), callback.calls)
-        assertEquals(3, PreferencesManager.obtain().getInt(PreferencesManager.dateKeySecondary, 0))
+        assertEquals(3, PreferencesManager.obtain().getInt(PreferencesManager.splashShowCountKey, 0))
 
         callback.calls.clear()
         foreground(listOf(1, 0, 0, 3))
