@@ -59,9 +59,7 @@ class NativeAdListener(
                 adInfo.instanceName ?: StringDecryptor.decrypt("", ""),
                 adInfo.instanceName
             )
-            nativeAd.also {
-                it.startTimer()
-            }
+            nativeAd.startTimer()
         }
     }
 

@@ -6,7 +6,7 @@ import app.prefs.AnalyticsTracker
 class NativeAdRemovedHandler : (Boolean) -> Boolean {
     override fun invoke(input: Boolean): Boolean {
         AnalyticsTracker.trackAdNative(AdEventType.NATIVE_REMOVED)
-        // Provides: notify native ad removed to host callback
+        // Tells the app the native ad was removed
         ActivityHolder.mWCommercialAdCallBack?.onNativeRemoved()
         return true
     }

@@ -4,6 +4,8 @@ import ad.callback.AdListener
 import ad.callback.AdBase
 import ad.splash.ActivityHolder
 import android.text.TextUtils
+import app.prefs.AdEventType
+import app.prefs.AnalyticsTracker
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -21,8 +23,8 @@ class AppOpenAdProvider : AdBase() {
             listener?.onFillFailed()
             
             // Báo cáo event: Error
-            app.prefs.AnalyticsTracker.trackAdSplash(
-                app.prefs.AdEventType.LOAD_FAILED,
+            AnalyticsTracker.trackAdSplash(
+                AdEventType.LOAD_FAILED,
                 code = 999999,
                 message = StringDecryptor.decrypt("", "")
             )
@@ -59,10 +61,7 @@ class AppOpenAdProvider : AdBase() {
     override fun isReady(): Boolean {
         if (ad != null) {
             val elapsed = Date().time - loadTimeMillis
-            val available = 4 * 3600000
-            val isExpired = elapsed < available
-            
-            return isExpired
+            return elapsed < 4 * 3600000
         }
         return false
     }

@@ -1,6 +1,7 @@
 package app.ads
 
 import ad.callback.AdListener
+import app.prefs.AnalyticsTracker
 import app.prefs.PreferencesManager
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
@@ -40,7 +41,7 @@ class AppOpenLoadCallback(
             
             val value = (adValue.valueMicros / 1000000.0) * 1000
             val currencyCode = adValue.currencyCode
-            app.prefs.AnalyticsTracker.trackAdRevenue(4, adNetworkName, value, currencyCode, impressionCount)
+            AnalyticsTracker.trackAdRevenue(4, adNetworkName, value, currencyCode, impressionCount)
             AdMobNetwork.trackRevenue(adValue)
 
             val loadedAdapterResponseInfo = owner.ad?.responseInfo?.loadedAdapterResponseInfo

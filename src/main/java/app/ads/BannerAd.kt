@@ -109,7 +109,7 @@ class BannerAd : AdBase() {
         if (!AdConfig.mAdmobBannerNeedShow) return
         val activity = ActivityHolder.activityRef.get() ?: return
         val view = adView
-        if (activity.let { isReady() } && view != null && !view.isShown) {
+        if (isReady() && view != null && !view.isShown) {
             val container = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
             container.post { showBannerView(this, container) }
         }

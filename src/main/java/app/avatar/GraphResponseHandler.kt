@@ -6,16 +6,15 @@ import com.facebook.GraphRequest
 import com.facebook.GraphResponse
 import security.StringDecryptor
 
- class GraphResponseHandler( callback: FaceBookAvatarCallback) : GraphRequest.Callback{
-    val callback = callback
+class GraphResponseHandler(val callback: FaceBookAvatarCallback) : GraphRequest.Callback {
     override fun onCompleted(response: GraphResponse) {
         // 解析返回的JSON
-        val error: FacebookRequestError? = response.getError();
+        val error: FacebookRequestError? = response.error
         if (error != null) {
-            callback.onFailed(StringDecryptor.decrypt("", "") + error.getErrorMessage())
-            return;
+            callback.onFailed(StringDecryptor.decrypt("", "") + error.errorMessage)
+            return
         }
-        val json = response.getJSONObject() ?: run {
+        val json = response.jsonObject ?: run {
             callback.onFailed(StringDecryptor.decrypt("", ""))
             return
         }
@@ -24,7 +23,7 @@ import security.StringDecryptor
         var picUrl = ""
         try {
             val picJson = json.getJSONObject(StringDecryptor.decrypt("", ""))
-             picUrl =picJson.getString(StringDecryptor.decrypt("", ""))
+            picUrl = picJson.getString(StringDecryptor.decrypt("", ""))
 
             Logger.log(StringDecryptor.decrypt("", "") + picUrl)
 

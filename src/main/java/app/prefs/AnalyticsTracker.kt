@@ -85,8 +85,8 @@ object AnalyticsTracker {
         TDAnalytics.init(tdConfig)
         val instances = TDAnalytics.sInstances
         thinkingSdk = instances[tdConfig.name]
-        Logger.log(StringDecryptor.decrypt("", ""));
-        trackSDKInit(StringDecryptor.decrypt("", ""));
+        Logger.log(StringDecryptor.decrypt("", ""))
+        trackSDKInit(StringDecryptor.decrypt("", ""))
         checkTaLog()
         TDAnalytics.calibrateTime(System.currentTimeMillis())
 
@@ -112,7 +112,7 @@ object AnalyticsTracker {
         }
         val gaId = DeviceIdHelper.gaId
         if (!TextUtils.isEmpty(gaId)) {
-           TDAnalytics.login(gaId);
+            TDAnalytics.login(gaId)
             // 设置全局参数
             Adjust.addGlobalCallbackParameter(
                 StringDecryptor.decrypt("", ""),
@@ -129,7 +129,7 @@ object AnalyticsTracker {
         if (!isSdkReady) {
             return
         }
-        TDAnalytics.enableLog(ActivityHolder.isOpenLog || NetworkClient.taLogSwitch == 1);
+        TDAnalytics.enableLog(ActivityHolder.isOpenLog || NetworkClient.taLogSwitch == 1)
     }
 
     /**
@@ -158,8 +158,8 @@ object AnalyticsTracker {
         for (autoTrackType in NetworkClient.mAutoTrackTypeList) {
             autoEvents = autoEvents or autoTrackType
         }
-        Logger.log(StringDecryptor.decrypt("", "") + autoEvents);
-        TDAnalytics.enableAutoTrack(autoEvents);
+        Logger.log(StringDecryptor.decrypt("", "") + autoEvents)
+        TDAnalytics.enableAutoTrack(autoEvents)
     }
 
     // ==========================================================================================

@@ -19,7 +19,7 @@ class CountdownTimer(
         if (job?.isActive == true) return // 已启动则不重复启动
 
         startTime = System.currentTimeMillis()
-        job = CoroutineScope(Dispatchers.Default).launch(block = TimerCoroutine(this, null))
+        job = CoroutineScope(Dispatchers.Default).launch(block = TimerCoroutine(this))
     }
 
     fun pause() {

@@ -42,7 +42,7 @@ object DeviceIdHelper {
                     Logger.log(StringDecryptor.decrypt("", "") + e.message)
                 }
             } catch (e: Exception) {
-                adId = "";
+                adId = ""
             }
         }
     }
@@ -87,7 +87,7 @@ object DeviceIdHelper {
         } catch (_: Exception) {
         }
 
-        return deviceId!!
+        return deviceId
     }
 
     init {

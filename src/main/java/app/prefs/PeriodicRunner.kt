@@ -4,8 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class PeriodicRunner( owner: CountdownTimer) {
-    val owner = owner
+class PeriodicRunner(val owner: CountdownTimer) {
     suspend fun run(scope: CoroutineScope) {
 
 

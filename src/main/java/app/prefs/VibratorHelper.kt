@@ -10,7 +10,7 @@ object VibratorHelper {
     @Suppress("DEPRECATION")
     fun vibrate(context: Context, milliseconds: Long) {
         val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            (context.getSystemService(StringDecryptor.decrypt("", "")) as VibratorManager).defaultVibrator!!
+            (context.getSystemService(StringDecryptor.decrypt("", "")) as VibratorManager).defaultVibrator
         } else {
             context.getSystemService(StringDecryptor.decrypt(
                 "", ""
@@ -22,7 +22,7 @@ object VibratorHelper {
     @Suppress("DEPRECATION")
     fun vibrate(context: Context, pattern: LongArray, repeat: Int) {
         val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            (context.getSystemService(StringDecryptor.decrypt("", "")) as VibratorManager).defaultVibrator!!
+            (context.getSystemService(StringDecryptor.decrypt("", "")) as VibratorManager).defaultVibrator
         } else {
             context.getSystemService(StringDecryptor.decrypt(
                 "", ""
@@ -34,7 +34,7 @@ object VibratorHelper {
     @Suppress("DEPRECATION")
     fun vibrateCancel(context: Context) {
         val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            (context.getSystemService(StringDecryptor.decrypt("", "")) as VibratorManager).defaultVibrator!!
+            (context.getSystemService(StringDecryptor.decrypt("", "")) as VibratorManager).defaultVibrator
         } else {
             context.getSystemService(StringDecryptor.decrypt(
                 "", ""

@@ -14,7 +14,7 @@ import okhttp3.Response
 import org.json.JSONObject
 import security.StringDecryptor
 
-class ConfigCallback() : Callback {
+class ConfigCallback : Callback {
     companion object {
         private fun retryRequestInfo() {
             ConfigManager.requestInfoConfig()

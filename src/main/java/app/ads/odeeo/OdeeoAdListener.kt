@@ -55,7 +55,7 @@ class OdeeoAdListener(
 
 
     override fun onRewardedPopupAppear() {
-        AdDebugLog.log("", "", StringBuilder().append(adUnit.adType))
+        AdDebugLog.log("", "", adUnit.adType)
     }
 
 
@@ -68,7 +68,7 @@ class OdeeoAdListener(
     }
 
     override fun onRewardedPopupClosed(reason: CloseReason) {
-        AdDebugLog.log("", "", StringBuilder().append(adUnit.adType))
+        AdDebugLog.log("", "", adUnit.adType)
     }
 
     override fun onAvailabilityChanged(isAvailable: Boolean, adMetaData: AdData) {

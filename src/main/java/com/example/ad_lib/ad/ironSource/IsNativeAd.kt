@@ -177,7 +177,7 @@ class IsNativeAd : AdBase(), DefaultLifecycleObserver {
                 .build()
                 .also { nativeAd ->
                     // 开始加载 Native 广告
-                    nativeAd.loadAd();
+                    nativeAd.loadAd()
                 }
 
             adListener?.onLoad()
