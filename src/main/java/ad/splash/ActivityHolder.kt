@@ -51,7 +51,6 @@ import consent.ConsentManager
 import io.odeeo.sdk.AdPosition
 import io.odeeo.sdk.AdUnit
 import java.lang.ref.SoftReference
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -171,7 +170,7 @@ object ActivityHolder {
         mWCommercialAdCallBack = callback
         if (mIsAdjustInitSuccess) callback.onAdjustCallBack(true)
         PrivacyConsent.requestIpInfo()
-        ConfigManager.callback = BmsConfigCallback(Ref.BooleanRef())
+        ConfigManager.callback = BmsConfigCallback()
         ConfigManager.requestInfoConfig()
     }
 
@@ -182,7 +181,7 @@ object ActivityHolder {
             if (activity == null) {
                 Logger.log("checkPrivacy: no activity")
             } else {
-                ConsentManager.requestConsentInfoUpdate(activity, UsPrivacyCallback(Ref.BooleanRef(), activity))
+                ConsentManager.requestConsentInfoUpdate(activity, UsPrivacyCallback(activity))
             }
         }
     }

@@ -2,15 +2,13 @@ package ad.splash
 
 import app.remote.NetworkClient
 import com.example.ad_lib.sdk.bean.WCallback
-import kotlin.jvm.internal.Ref
 
-class BmsConfigCallback(
-    private val handled: Ref.BooleanRef
-) : WCallback<Boolean> {
+class BmsConfigCallback : WCallback<Boolean> {
+    private var handled = false
 
     override fun onCall(result: Boolean) {
-        if (handled.element) return
-        handled.element = true
+        if (handled) return
+        handled = true
 
         ActivityHolder.instance.mWCommercialAdCallBack?.onBMSConfigCallBack(
             result,

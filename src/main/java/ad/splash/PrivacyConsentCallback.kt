@@ -5,13 +5,12 @@ import app.consent.PrivacyConsent
 import app.prefs.Logger
 import app.prefs.ThreadUtil
 import com.example.ad_lib.sdk.bean.WCallback
-import kotlin.jvm.internal.Ref
 import security.StringDecryptor
 
 class PrivacyConsentCallback(
-    private val handled: Ref.BooleanRef,
     private val activity: Activity
 ) : WCallback<Boolean> {
+    private var handled = false
 
     companion object {
         fun showPrivacyConsentDialog(activity: Activity) {
@@ -20,9 +19,9 @@ class PrivacyConsentCallback(
     }
 
     override fun onCall(isInEurope: Boolean) {
-        if (handled.element) return
+        if (handled) return
         Logger.log(StringDecryptor.decrypt("", "") + isInEurope)
-        handled.element = true
+        handled = true
         if (isInEurope) {
             ThreadUtil.runOnUIThread { showPrivacyConsentDialog(activity) }
         } else {

@@ -5,17 +5,16 @@ import app.consent.PrivacyConsent
 import app.prefs.Logger
 import app.remote.NetworkClient
 import com.example.ad_lib.sdk.bean.WCallback
-import kotlin.jvm.internal.Ref
 import security.StringDecryptor
 
 class UsPrivacyCallback(
-    private val handled: Ref.BooleanRef,
     private val activity: Activity
 ) : WCallback<Boolean> {
+    private var handled = false
 
     override fun onCall(result: Boolean) {
-        if (handled.element) return
-        handled.element = true
+        if (handled) return
+        handled = true
         Logger.log(StringDecryptor.decrypt("", ""))
 
         if (NetworkClient.instance.isShowUSPrivacy == 0) {
@@ -23,8 +22,7 @@ class UsPrivacyCallback(
             ActivityHolder.instance.initAd()
         } else {
             Logger.log(StringDecryptor.decrypt("", ""))
-            val consentHandled = Ref.BooleanRef()
-            PrivacyConsent.instance.checkIpInfo(PrivacyConsentCallback(consentHandled, activity))
+            PrivacyConsent.instance.checkIpInfo(PrivacyConsentCallback(activity))
         }
     }
 }

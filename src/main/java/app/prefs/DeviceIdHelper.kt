@@ -29,7 +29,7 @@ object DeviceIdHelper {
      */
     fun getAdvertisingIdInfoAsync(context: Context) {
         lateinit var adId: String
-        CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
                 adId = advertisingIdInfo.id.toString()

@@ -176,7 +176,7 @@ object SplashManager : DefaultLifecycleObserver {
                 null,
                 null
             )
-            CoroutineScope(Dispatchers.Main).launch(Dispatchers.Main) {
+            CoroutineScope(Dispatchers.Main).launch {
                 loadSplashWithConfig()
             }
         }
